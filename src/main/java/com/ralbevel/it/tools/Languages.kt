@@ -1,0 +1,10 @@
+package com.ralbevel.it.tools
+
+fun String.getLanguageShortName() : String {
+    // Only "ru" and "en" are mapped. Any other code, including an empty one, yields "ru_RU".
+    return when (this) {
+        "ru" -> "ru_RU"
+        "en" -> "en_US"
+        else -> "ru_RU"
+    }
+}

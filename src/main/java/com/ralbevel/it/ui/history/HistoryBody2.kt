@@ -1,0 +1,10 @@
+package com.ralbevel.it.ui.history
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Body lambda with no content; composing it emits nothing on screen.
+ */
+private val historyBody2 = @Composable {
+
+}

@@ -1,0 +1,8 @@
+package com.ralbevel.it.ui.history
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Empty composable; invoking it draws nothing and takes no space.
+ */
+private val historyBody4 = @Composable {}

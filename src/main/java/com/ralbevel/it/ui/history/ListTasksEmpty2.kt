@@ -1,0 +1,16 @@
+package com.ralbevel.it.ui.history
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.ralbevel.it.uiComponents.emptyLists.RobotInfo
+
+/**
+ * Empty-list item; only the image size is given, as 74 by 60.
+ */
+private val listTasksEmpty2: @Composable LazyItemScope.() -> Unit = {
+    // Only the third and fourth parameters are set; the rest keep their defaults
+    RobotInfo(
+        imageWidth = 74,
+        imageHeight = 60
+    )
+}

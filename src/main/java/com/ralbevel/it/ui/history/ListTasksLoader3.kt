@@ -1,0 +1,16 @@
+package com.ralbevel.it.ui.history
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import com.ralbevel.it.R
+import com.ralbevel.it.uiComponents.Loader
+
+/**
+ * Second loading item, built the same way with the blue_ colour resource.
+ */
+private val listTasksLoader3: @Composable LazyItemScope.() -> Unit = {
+    Loader(
+        color = colorResource(id = R.color.blue_)
+    )
+}

@@ -1,0 +1,6 @@
+package com.ralbevel.it.ui.main.Tasks
+
+/**
+ * An empty action; tapping the photo item triggers nothing.
+ */
+val RewriteExamPhotoItemAction: () -> Unit = {}

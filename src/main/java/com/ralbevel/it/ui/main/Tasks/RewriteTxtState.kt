@@ -1,0 +1,9 @@
+package com.ralbevel.it.ui.main.Tasks
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call returns a new holder, so callers never share one.
+ */
+private val RewriteTxtState: () -> MutableState<String> = { mutableStateOf("") }

@@ -1,0 +1,4 @@
+package com.ralbevel.it.ui.main.Tasks
+
+//Метод сделать пустой
+val RewriteViewEmptyAction: () -> Unit = {}

@@ -1,0 +1,33 @@
+package com.ralbevel.it.ui.main.Tasks.crop
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material3.BottomAppBar
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * Single gallery icon used as the bottom bar's row content in lambda2.
+ */
+internal val lambda1: @Composable RowScope.() -> Unit =  {
+        Icon(Icons.Filled.Image, contentDescription = "Background from gallery")
+    }
+
+/**
+ * Bottom bar of fixed 100 dp height with no padding and a transparent container, so only the icon
+ * from lambda1 shows over what lies beneath.
+ */
+internal val lambda2: @Composable () -> Unit =  {
+        BottomAppBar(
+            modifier = Modifier.height(100.dp),
+            containerColor = Color.Transparent,
+            contentPadding = PaddingValues(0.dp),
+            content = lambda1
+        )
+    }

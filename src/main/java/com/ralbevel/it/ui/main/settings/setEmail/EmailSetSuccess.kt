@@ -1,0 +1,33 @@
+package com.ralbevel.it.ui.main.settings.setEmail
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavHostController
+import com.ralbevel.it.R
+import com.ralbevel.it.uiComponents.BackgroundLayer
+import com.ralbevel.it.uiComponents.EventResult
+import com.ralbevel.it.uiComponents.PaddingModifiers
+import com.ralbevel.it.vm.AppViewModel
+
+@Composable
+fun EmailSetSuccess(controller: NavHostController? = null, model: AppViewModel? = null) {
+    EmailSetSuccess_View(controller)
+}
+
+@Composable
+fun EmailSetSuccess_View(controller: NavHostController? = null) {
+    Box(modifier = Modifier.then(PaddingModifiers()).fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        // Box draws its children in call order, so the background must come first to stay behind
+        // the result.
+        BackgroundLayer()
+        EventResult(result = stringResource(R.string.email_set_success), description = "", drawableID = R.drawable.res_success, isError = false) {
+            // Leaves this screen by popping it off the back stack. With a null controller the tap
+            // does nothing.
+            controller?.popBackStack()
+        }
+    }
+}

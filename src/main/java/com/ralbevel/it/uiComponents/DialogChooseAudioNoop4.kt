@@ -1,0 +1,6 @@
+package com.ralbevel.it.uiComponents
+
+/**
+ * Empty lambda taking no arguments; invoking it has no effect and returns Unit.
+ */
+private val DialogChooseAudioNoop4 = { }

@@ -1,0 +1,8 @@
+package com.ralbevel.it.uiComponents
+
+/**
+ * Callback that does nothing, for when no action is wanted.
+ */
+object DialogChooseLanguageNoOp3 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,10 @@
+package com.ralbevel.it.uiComponents.barElements
+
+/**
+ * Takes no input and does nothing when called.
+ */
+private object CopyShareNoOp1 : () -> Unit {
+  override operator fun invoke() {
+    // NoOp
+  }
+}

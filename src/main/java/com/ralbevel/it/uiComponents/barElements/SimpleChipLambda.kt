@@ -1,0 +1,10 @@
+package com.ralbevel.it.uiComponents.barElements
+
+// No-op click callback used by simpleChip.
+internal object SimpleChipLambda : () -> Unit {
+    /**
+     * Does nothing when clicked; a chip using it reacts visually but triggers no action.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralbevel.it.uiComponents.inputs_fields
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holding the lambda in one object lets every field reuse a single instance.
+ */
+internal object `ComposableSingletons$InputsKt` {
+    // Shared leading content for the input fields
+    internal val lambda_1: @Composable () -> Unit = {
+        FiledLeading()
+    }
+}

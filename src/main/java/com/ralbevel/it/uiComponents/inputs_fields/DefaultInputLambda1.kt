@@ -1,0 +1,8 @@
+package com.ralbevel.it.uiComponents.inputs_fields
+
+/**
+ * A no-op default action; calling it does nothing and returns nothing.
+ */
+internal object DefaultInputLambda1: Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,12 @@
+package com.ralbevel.it.uiComponents.photoLoads
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Wrapper class for remembering Compose lambdas between compositions.
+ */
+internal object ComposableSingletonsMyPhoto {
+  // Empty content slot
+  val lambda1: @Composable () -> Unit = {
+  }
+}

@@ -1,0 +1,13 @@
+package com.ralbevel.it.vm
+
+import com.ralbevel.it.api.ApiResult
+
+class AppViewModelAuthCatch(private val viewModel:AppViewModel) {
+
+    /**
+     * Turns a thrown error into an Error result; a null message uses AppViewModel.err.
+     */
+    suspend fun handle(e: Throwable) {
+        viewModel._authRes.value = ApiResult.Error(e.message ?: AppViewModel.err)
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralbevel.it.vm
+
+import com.ralbevel.it.api.ApiResult
+
+class AppViewModelDecodeAudio1Catch(private val viewModel:AppViewModel) {
+
+    /**
+     * Turns a thrown error into an Error result; a null message uses AppViewModel.err.
+     */
+    suspend fun handle(e: Throwable) {
+        viewModel._decodeAudio1.value = ApiResult.Error(e.message ?: AppViewModel.err)
+    }
+}

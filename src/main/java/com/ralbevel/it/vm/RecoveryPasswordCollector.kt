@@ -1,0 +1,15 @@
+package com.ralbevel.it.vm
+
+import com.ralbevel.it.api.ApiResult
+import com.ralbevel.it.api.models.EmptyModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Sends every recovery result into _recoveryPassword through containError rather than assigning it
+ * directly.
+ */
+class RecoveryPasswordCollector(private val viewModel: AppViewModel) : FlowCollector<ApiResult<EmptyModel>> {
+    override suspend fun emit(value: ApiResult<EmptyModel>) {
+        AppViewModel.containError(value, viewModel._recoveryPassword)
+    }
+}
