@@ -41,8 +41,8 @@ import com.google.firebase.remoteconfig.remoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 	@Composable
 	fun SetStatusBarColor(color: Color) {
 		val systemUiController = rememberSystemUiController()
@@ -141,7 +141,7 @@ class MainActivity : ComponentActivity() {
 				if (!show) {
 					SetStatusBarColor(colorResource(id = R.color.blue_))
 					SetLanguage(Me.appLanguage)
-					val vip = app.vip
+					app.getVip()
 					show = true
 				}
 				val currentView by app.currentView.collectAsState()

@@ -1,5 +1,6 @@
 package com.ralbevel.it.app
 
+import android.app.Application
 import android.content.Context
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -16,7 +17,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
 
     private lateinit var mFirebaseAnalytics: FirebaseAnalytics
@@ -44,7 +45,7 @@ class App : Hilt_App() {
         Kotpref.init(this)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        // Set before any getAppContext call, which throws while this is still null.
+        // Set before any appContext read, which throws while this is still null.
         contextApp = this
 
         // The persisted review flag is reset on every process start.
@@ -54,7 +55,7 @@ class App : Hilt_App() {
             Me.appLanguage = Languages.language
         }
         Me.appPackage = packageName
-        Me.appVersion = packageManager.getPackageInfo(packageName, 0).versionName
+        Me.appVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         FacebookSdk.sdkInitialize(this)
     }
 
@@ -64,8 +65,7 @@ class App : Hilt_App() {
 
     companion object {
         var contextApp: Context? = null
-        fun getAppContext(): Context {
-            return contextApp!!
-        }
+        val appContext: Context
+            get() = contextApp!!
     }
 }

@@ -36,12 +36,12 @@ class FirebaseInit @Inject constructor() {
             // The topic is the push_topic string with Me.id appended, so unsubscribeTopic must run
             // before Me.id changes or the old topic stays subscribed.
             FirebaseMessaging.getInstance()
-                .subscribeToTopic(App.getAppContext().getString(R.string.push_topic) + Me.id)
+                .subscribeToTopic(App.appContext.getString(R.string.push_topic) + Me.id)
         }
 
         fun unsubscribeTopic() {
             FirebaseMessaging.getInstance()
-                .unsubscribeFromTopic(App.getAppContext().getString(R.string.push_topic) + Me.id)
+                .unsubscribeFromTopic(App.appContext.getString(R.string.push_topic) + Me.id)
         }
     }
 

@@ -10,20 +10,27 @@ class GeminiInit() {
     companion object {
 
         var key = "YOUR_GEMINI_API_KEY"
+            private set
 
         /**
-         * Both models read key once, when the companion object is first touched, so assigning key
-         * afterwards does not change the key they use.
+         * Both models read key when they are built, so assigning key alone does not change the key
+         * they use; setKey rebuilds both with the new key.
          */
-        val generativeModel_txt = GenerativeModel(
+        var generativeModel_txt = GenerativeModel(
             modelName = "gemini-pro",
             apiKey = key
         )
 
-        val generativeModel_txt_img = GenerativeModel(
+        var generativeModel_txt_img = GenerativeModel(
             modelName = "gemini-2.5-flash-preview-04-17",
             apiKey = key
         )
+
+        fun setKey(newKey: String) {
+            key = newKey
+            generativeModel_txt = GenerativeModel(generativeModel_txt.modelName, key)
+            generativeModel_txt_img = GenerativeModel(generativeModel_txt_img.modelName, key)
+        }
 
         //прямое прохождение
         suspend fun execute(

@@ -14,7 +14,7 @@ class YoutubeExt {
          * the caller's thread. It receives null when the stream or metadata is absent.
          */
         fun getAudio(videoId: String = "aO1-6X_f74M", res: (url: String?, title: String?) -> Unit = {_, _ ->}) {
-            val ytEx = YTExtractor(App.getAppContext(), true, true, 3)
+            val ytEx = YTExtractor(App.appContext, true, true, 3)
 
             LOG.showLog("VIDEO___0________"+videoId)
             // extract suspends, so ytFiles and videoMeta are read only after extraction has

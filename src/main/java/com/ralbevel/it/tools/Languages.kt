@@ -8,3 +8,9 @@ fun String.getLanguageShortName() : String {
         else -> "ru_RU"
     }
 }
+
+object Languages {
+    // The device's language code, e.g. "ru" or "en".
+    val language: String
+        get() = java.util.Locale.getDefault().language
+}

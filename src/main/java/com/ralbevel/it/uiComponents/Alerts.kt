@@ -2,12 +2,17 @@ package com.ralbevel.it.uiComponents
 
 import android.media.MediaPlayer
 import android.net.Uri
+import android.webkit.URLUtil
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -32,6 +37,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -40,19 +46,27 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.core.net.toUri
 import com.ralbevel.it.R
+import com.ralbevel.it.app.App
+import com.ralbevel.it.app.YoutubeExt
 import com.ralbevel.it.tools.LOG
+import com.ralbevel.it.ui.LanguagesTitles
+import com.ralbevel.it.uiComponents.inputs_fields.DefaultInput
 import com.ralbevel.it.uiComponents.cameras.getAudioPermission
 import com.ralbevel.it.vm.AppViewModel
 import com.linc.audiowaveform.AudioWaveform
@@ -134,7 +148,7 @@ fun AlertDialogExample(
                         onConfirmation()
                     }, modifier = Modifier.weight(0.5f)
                 ) {
-                    ButtonText(0, buttonTxt = buttonTxt)
+                    ButtonText(0, cancel, buttonTxt = buttonTxt)
                 }
             }
         },
@@ -219,14 +233,16 @@ fun DialogChooseAudio(cancel: () -> Unit= {}, ok : (audio: Uri?) -> Unit = {}
 
     var isOpenGalleryPermissions = remember {mutableStateOf(false)}
     val context = LocalContext.current
-    var gotMp3 by rememberSaveable { mutableStateOf(false) }
-    var audio by rememberSaveable { mutableStateOf<Uri?>(null) }
+    val gotMp3State = rememberSaveable { mutableStateOf(false) }
+    var gotMp3 by gotMp3State
+    val audioState = rememberSaveable { mutableStateOf<Uri?>(null) }
+    var audio by audioState
 
     // On selection, stores the Uri and marks gotMp3, which the content uses to show the chosen
     // audio.
     getAudioPermission(
         isOpenGalleryPermissions.value,
-        onAudiosSelect = {
+        success = {
                 audio = it
                 LOG.showLog("AUDIO PATH Uri=" + audio.toString() + ";")
                 LOG.showLog("AUDIO PATH=" + audio?.path + ";")
@@ -244,7 +260,7 @@ fun DialogChooseAudio(cancel: () -> Unit= {}, ok : (audio: Uri?) -> Unit = {}
                 .padding(16.dp),
             shape = RoundedCornerShape(16.dp),
         ) {
-            dialogChooseAudioContent(gotMp3, audio, isOpenGalleryPermissions, cancel, ok)
+            dialogChooseAudioContent(gotMp3State, audioState, isOpenGalleryPermissions, cancel, ok)
         }
     }
 
@@ -289,7 +305,7 @@ fun ShowWaveProgress(audio: Uri? = null
             // The stream is read synchronously during composition. The success callback fills
             // amplitudes and duration and also stores a copy in AppViewModel.
             val file = context.contentResolver.openInputStream(audio)
-            val output: AmplitudaProcessingOutput = amplituda.processAudio(file)
+            val output: AmplitudaProcessingOutput<InputStream> = amplituda.processAudio(file)
 
             output.get(
                 { result: AmplitudaResult<InputStream> ->
@@ -477,4 +493,312 @@ fun ShowLoadOrError(error: Boolean = false, loading: Boolean = false, errorMessa
     if(error) AlertDialogExample(onConfirmation = { onClick() }, dialogTitle = "", dialogText = errorMessage, cancel = false)
     // Both dialogs can show at once if error and loading are both true.
     if(loading) DialogWithImage()
+}
+
+// Button label: index 1 is the cancel label; 0 is the confirm label: the given text when
+// cancelable, otherwise the "got it" label
+@Composable
+fun ButtonText(index: Int, cancel: Boolean = true, buttonTxt: String = stringResource(R.string.bt_ok)) {
+        val confirmTxt = if (index == 1) stringResource(id = R.string.bt_cancel) else if (cancel) buttonTxt else
+            stringResource(id = R.string.bt_got_it)
+
+        Text(
+            text = confirmTxt,
+            color = colorResource(id = R.color.filled_button_background_color),
+        )
+}
+
+// Body of the loading dialog: the waiting robot above a spinner.
+@Composable
+private fun dialogWithImageContent() {
+    Column(
+        modifier = Modifier
+            .background(colorResource(id = R.color.alert_dialog_bg))
+            .padding(20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(id = R.drawable.ic_f_wait__robot),
+            contentDescription = "",
+            modifier = Modifier.size(100.dp),
+            contentScale = ContentScale.Fit
+        )
+        Loader(colorResource(id = R.color.blue_))
+    }
+}
+
+/**
+ * Dialog body with a language row that opens the chooser, followed by Cancel and OK buttons. The
+ * three callbacks are only passed through to clicks and never called during composition.
+ */
+@Composable
+private fun dialogChooseLanguageContent(
+    choose: () -> Unit,
+    cancel: () -> Unit,
+    ok: () -> Unit,
+) {
+        Column(
+            modifier = Modifier
+                .background(colorResource(R.color.alert_dialog_bg))
+                .padding(dimensionResource(R.dimen.left_right_padding_mini))
+                .fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            SubTitleText(
+                title = stringResource(R.string.choose_language_detect_title),
+                color = colorResource(R.color.text_color_def),
+                textAlign = TextAlign.Start,
+                paddingBottom = 10
+            )
+
+            // The row is clickable with no ripple, because indication is null. The interaction
+            // source is remembered so that it persists across recompositions. The border comes
+            // after clickable and outlines the same 50dp box.
+            Row(
+                modifier = Modifier
+                    .height(50.dp).fillMaxHeight()
+                    .clickable(indication = null, interactionSource = remember{MutableInteractionSource()}, onClick = choose)
+                    .border(color = colorResource(R.color.dot_color_inactive), width = 1.dp,  shape = RoundedCornerShape(8.dp)),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ){
+                // The label always shows the English title, whatever language is chosen. Weight 1f
+                // lets the text fill the row and push the arrow to the end.
+                Text(text = LanguagesTitles.English.title, modifier = Modifier
+                    .weight(1f)
+                    .padding(start = dimensionResource(R.dimen.left_right_padding_micro)),
+                    fontSize = 16.sp)
+                // The up arrow is rotated 90 degrees so that it points sideways. Padding applied
+                // before the rotation moves with it, and the end padding after it stays put.
+                Image(
+                    painter = painterResource(R.drawable.arrow_up),
+                    contentDescription = "",
+                    contentScale = ContentScale.Fit,
+                    modifier = Modifier
+                        .size(30.dp)
+                        .padding(top = 8.dp)
+                        .rotate(90f)
+                        .padding(end = dimensionResource(R.dimen.left_right_padding_micro))
+                )
+
+            }
+
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 15.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ){
+                // The weighted spacer pushes both buttons to the right edge, in the order Cancel
+                // then OK.
+                Spacer(modifier = Modifier.weight(1f))
+                DefaultTextButton(title = stringResource(R.string.bt_cancel), fontWeight = true, underLine = false, buttonWidthAuto = true, onClick = cancel)
+                DefaultTextButton(title = stringResource(R.string.bt_ok), fontWeight = true, underLine = false, buttonWidthAuto = true, onClick = ok)
+            }
+
+
+        }
+}
+
+// Write and read the video dialog's link and loading states.
+internal fun setDialogChooseVideoLink(link: MutableState<String>, value: String) { link.value = value }
+internal fun getDialogChooseVideoLink(link: MutableState<String>): String = link.value
+internal fun setDialogChooseVideoLoading(isLoadingAudio: MutableState<Boolean>, value: Boolean) { isLoadingAudio.value = value }
+
+/**
+ * Dialog body for entering a video link; the state lives in the caller, which gets every change
+ * through the callbacks, so values survive recompositions of this dialog.
+ */
+@Composable
+private fun dialogChooseVideoContent(
+    link: String,
+    onLinkChange: (String) -> Unit,
+    error: Boolean,
+    onErrorChange: (Boolean) -> Unit,
+    cancel: () -> Unit,
+    isLoadingAudio: Boolean,
+    onLoadingChange: (Boolean) -> Unit,
+    ok: (String, String?, String?) -> Unit,
+) {
+            Column(
+                modifier = Modifier
+                    .background(colorResource(id = R.color.alert_dialog_bg))
+                    .padding(dimensionResource(id = R.dimen.left_right_padding_mini))
+                    .fillMaxWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                SubTitleText(
+                    title = stringResource(id = R.string.task_video),
+                    textAlign = TextAlign.Start,
+                    color = colorResource(id = R.color.text_color_def),
+                    fontSize = 10,
+                )
+                // Typing only updates the link; validation happens on OK, not per keystroke.
+                DefaultInput(
+                    error = error,
+                    errorText = stringResource(id = R.string.incorrect_link),
+                    def = link,
+                    placeholder = "https://www.youtube.com/",
+                    limitNum = 300,
+                    password = false,
+                    keyboardType = KeyboardType.Uri,
+                    singleLine = true,
+                    onChanged = { value ->
+                        onLinkChange(value)
+                    },
+                )
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(top = 15.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Spacer(modifier = Modifier.weight(1f))
+                    DefaultTextButton(
+                        title = stringResource(id = R.string.bt_cancel),
+                        fontWeight = true,
+                        underLine = false,
+                        enabled = true,
+                        buttonWidthAuto = true,
+                    ) {
+                        // Cancel only notifies the caller; link and error state are left
+                        // unchanged.
+                        cancel.invoke()
+                    }
+                    DefaultTextButton(
+                        title = stringResource(id = R.string.bt_ok),
+                        fontWeight = true,
+                        underLine = false,
+                        enabled = true,
+                        buttonWidthAuto = true,
+                    ) {
+                        // Invalid URLs only raise the error flag and never start loading. The flag
+                        // is not cleared here, even when a later link is valid.
+                        if (URLUtil.isValidUrl(link)) {
+                            // Loading is set before parsing so the caller can show progress; every
+                            // branch below turns it off again, except while getAudio is pending.
+                            onLoadingChange(true)
+                            val uri = Uri.parse(link)
+                            // Video id comes from the "v" query parameter or, for short links, the last path segment
+                            val id = uri.getQueryParameter("v") ?: uri.lastPathSegment
+                            if (id != null) {
+                                // ok receives the raw link as typed, plus the resolved audio URL
+                                // and title, in that order.
+                                YoutubeExt.getAudio(id) { audioUrl, title ->
+                                    onLoadingChange(false)
+                                    ok.invoke(link, audioUrl, title)
+                                }
+                            } else {
+                                // Loading must be reset here, or the caller stays in the loading
+                                // state with no request running.
+                                onLoadingChange(false)
+                                LOG.showToast(App.appContext, "Error link")
+                            }
+                        } else {
+                            onErrorChange(true)
+                        }
+                    }
+                }
+            }
+}
+
+/**
+ * Body of the audio picker dialog. Which controls show depends only on gotMp3, so callers must set
+ * gotMp3 and audio together.
+ */
+@Composable
+private fun dialogChooseAudioContent(
+    gotMp3: MutableState<Boolean>,
+    audio: MutableState<Uri?>,
+    isOpenGalleryPermissions: MutableState<Boolean>,
+    cancel: () -> Unit,
+    ok: (Uri?) -> Unit
+) {
+    Column(modifier = Modifier
+        .background(colorResource(id = R.color.alert_dialog_bg))
+        .padding(dimensionResource(id = R.dimen.left_right_padding_mini))
+        .fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally) {
+        SubTitleText(
+            title = stringResource(id = R.string.choose_audio),
+            textAlign = TextAlign.Start,
+            color = colorResource(id = R.color.text_color_def),
+            paddingTop = 10
+        )
+
+        // Once a file is chosen, the wave preview and an edit button replace the choose-file
+        // button. The two branches are never shown at once.
+        if (gotMp3.value) {
+            LOG.showLog("audioaudio ititit =${audio.value}")
+            // audio.value may still be null here if gotMp3 was set without a Uri.
+            ShowWaveProgress(audio.value)
+            DefaultTextButton(
+                title = stringResource(id = R.string.bt_edit),
+                onClick = { editAudio(gotMp3, audio, isOpenGalleryPermissions) }
+            )
+        } else {
+            DefaultTextButton(
+                title = stringResource(id = R.string.choose_file),
+                onClick = { openGallery(isOpenGalleryPermissions) }
+            )
+        }
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 15.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The weighted spacer takes the free width ahead of the buttons in this row.
+            Spacer(modifier = Modifier.weight(1f))
+
+            DefaultTextButton(
+                title = stringResource(id = R.string.bt_cancel),
+                buttonWidthAuto = true,
+                onClick = cancel
+            )
+
+            // OK shows only after a file is chosen, so confirmAudio is never reachable from the
+            // initial state.
+            if (gotMp3.value) {
+                DefaultTextButton(
+                    title = stringResource(id = R.string.bt_ok),
+                    buttonWidthAuto = true,
+                    onClick = { confirmAudio(audio, ok) }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Clears any previous pick before requesting gallery permissions, so a stale Uri cannot be
+ * confirmed afterwards.
+ */
+private fun editAudio(gotMp3: MutableState<Boolean>, audio: MutableState<Uri?>, isOpenGalleryPermissions: MutableState<Boolean>) {
+        // All three writes go to Compose state, so readers recompose with the reset values.
+        gotMp3.value = false
+        audio.value = null
+        isOpenGalleryPermissions.value = true
+}
+
+/**
+ * Only raises the permissions flag; unlike editAudio, it keeps the current audio selection.
+ */
+private fun openGallery(isOpenGalleryPermissions: MutableState<Boolean>) {
+        isOpenGalleryPermissions.value = true
+}
+
+/**
+ * With no Uri chosen this does nothing, so ok never receives null.
+ */
+private fun confirmAudio(audio: MutableState<Uri?>, ok: (Uri?) -> Unit) {
+        if (audio.value != null) {
+            ok(audio.value!!)
+        }
 }

@@ -65,9 +65,8 @@ fun Brands(
             // taking space.
             if (title.isNotEmpty())
                 DefaultText(
-                    text = title,
-                    alignment = TextAlign.Center,
-                    size = 0,
+                    title = title,
+                    textAlign = TextAlign.Center,
                     color = colorResource(R.color.text_color_def),
                     maxLines = 2
                 )

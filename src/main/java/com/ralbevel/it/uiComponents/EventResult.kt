@@ -48,9 +48,9 @@ val p = 20.dp
         horizontalAlignment = Alignment.Start
     ) {
 
-        SubTitleText(text = subTitle, color = colorResource(id = R.color.text_color2_def))
+        SubTitleText(title = subTitle, color = colorResource(id = R.color.text_color2_def))
         // Text longer than five lines is cut off.
-        DefaultText(text = text, maxLines = 5, color = colorResource(id = R.color.text_color2_def))
+        DefaultText(title = text, maxLines = 5, color = colorResource(id = R.color.text_color2_def))
         Spacer(modifier = Modifier.height(p))
         Box(modifier = Modifier.fillMaxWidth(),  contentAlignment = Alignment.Center){
             Image(
@@ -63,8 +63,8 @@ val p = 20.dp
         // The main button always runs closeClick and never touches navigation, so the caller must
         // do any dismissing itself.
         DefaultFieldButton(
-            buttonName = buttonName,
-            height = 40,
+            title = buttonName ?: "",
+            buttonHeight = 40.dp,
             onClick = { closeClick() }
         )
 
@@ -72,10 +72,8 @@ val p = 20.dp
             // Cancel only pops the back stack and never calls closeClick; with nav left null,
             // tapping it does nothing.
             DefaultTextButton(
-                text = stringResource(id = R.string.bt_cancel).uppercase(),
-                textSize = 20,
-                height = 40,
-                fillWidth = true,
+                title = stringResource(id = R.string.bt_cancel).uppercase(),
+                buttonHeight = 40.dp,
                 onClick = { nav?.popBackStack() }
             )
 

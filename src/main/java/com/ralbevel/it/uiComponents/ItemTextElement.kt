@@ -42,10 +42,9 @@ fun ItemTextElement(title: String = "Русский", checked: Boolean = false, 
         // The title wraps onto up to 10 lines, so a long title makes the row taller instead of
         // being cut to one line.
         DefaultText(
-            text = title,
+            title = title,
             textAlign = TextAlign.Start,
             color = colorResource(R.color.text_color2_def),
-            softWrap = true,
             maxLines = 10
         )
     }

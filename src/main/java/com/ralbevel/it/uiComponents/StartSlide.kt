@@ -45,7 +45,7 @@ fun StartSlide(title: String = "", subTitle: String = "", text: String = "", img
             )
         }
         // Bottom padding is zero here so the subtitle sits directly above the body text.
-        SubTitleText(subTitle, bottom = 0)
+        SubTitleText(subTitle, paddingBottom = 0)
         // The body text is capped at two lines.
         DefaultText(text, maxLines = 2)
     }

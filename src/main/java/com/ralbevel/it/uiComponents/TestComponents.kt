@@ -48,22 +48,22 @@ fun TestComponents() {
         // The visibility callback ignores its argument and flips the stored flag, so each call
         // toggles whatever the current state is.
         PasswordField(
-            textState = search,
-            passwordVisibility = passwordVisibility,
-            onTextFieldChange = { search = it },
-            onPasswordVisibilityChange = { passwordVisibility = !passwordVisibility }
+            pass = search,
+            visibility = passwordVisibility,
+            change = { search = it },
+            setVisibility = { passwordVisibility = !passwordVisibility }
         )
 
         // isError = true is fixed here and on both title inputs, so the error styling always shows
         // whatever the text is.
         DefaultInput(
-            textState = search,
+            def = search,
             placeholder = "Multiline",
-            maxLength = ALL_CONST.TEXT_LENGTH,
-            maxLine = 10,
+            limitNum = ALL_CONST.TEXT_LENGTH,
+            maxLines = 10,
             keyboardType = KeyboardType.Text,
-            isError = true,
-            onTextFieldChange = {
+            error = true,
+            onChanged = {
                 LOG.showLog(it.toString())
                 search = it}
         )
@@ -71,36 +71,36 @@ fun TestComponents() {
         // The placeholder says "Password" but the keyboard type and length cap are the email ones;
         // this is a plain DefaultInput, with no masking.
         DefaultInput(
-            textState = search,
+            def = search,
             placeholder = "Password",
-            maxLength = ALL_CONST.EMAIL_LENGTH,
+            limitNum = ALL_CONST.EMAIL_LENGTH,
             keyboardType = KeyboardType.Email,
-            onTextFieldChange = {
+            onChanged = {
                 LOG.showLog(it.toString())
                 search = it}
         )
 
         DefaultTitleInput(
-            textState = search,
+            def = search,
             placeholder = "E-mail2",
-            maxLength = ALL_CONST.EMAIL_LENGTH,
+            limitNum = ALL_CONST.EMAIL_LENGTH,
             keyboardType = KeyboardType.Text,
-            onTextFieldChange = {
+            onChanged = {
                 LOG.showLog(it.toString())
                 search = it},
-            isError = true
+            error = true
         )
 
         DefaultTitleInput(
-            textState = search,
+            def = search,
             placeholder = "Multiline",
-            maxLength = ALL_CONST.TEXT_LENGTH,
-            maxLine = 10,
+            limitNum = ALL_CONST.TEXT_LENGTH,
+            maxLines = 10,
             keyboardType = KeyboardType.Text,
-            onTextFieldChange = {
+            onChanged = {
                 LOG.showLog(it.toString())
                 search = it},
-            isError = true
+            error = true
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -111,14 +111,14 @@ fun TestComponents() {
         Spacer(modifier = Modifier.height(20.dp))
 
         DefaultFieldButton(
-            backgroundColor = colorResource(id = R.color.filled_button_orange_background_color),
-            textColor = colorResource(id = R.color.filled_button_orange_text_color)
+            bgColor = colorResource(id = R.color.filled_button_orange_background_color),
+            contentColor = colorResource(id = R.color.filled_button_orange_text_color)
         )
 
         Spacer(modifier = Modifier.height(20.dp))
 
         DefaultTextButton(
-            backgroundColor = colorResource(id = R.color.filled_button_orange_background_color)
+            titleColor = colorResource(id = R.color.filled_button_orange_background_color)
         )
 
     }

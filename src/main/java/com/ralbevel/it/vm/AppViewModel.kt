@@ -42,6 +42,8 @@ import com.ralbevel.it.tools.CompressImage
 import com.ralbevel.it.tools.LOG
 import com.ralbevel.it.tools.getMimeType
 import com.ralbevel.it.ui.ScreensTitles
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.ktor.client.request.forms.FormBuilder
 import io.ktor.client.request.forms.MultiPartFormDataContent
 import io.ktor.client.request.forms.formData
 import java.io.File
@@ -59,6 +61,7 @@ import kotlinx.coroutines.launch
  * is cancelled when the ViewModel is cleared. The matching Reset method puts its flow back to
  * Empty.
  */
+@HiltViewModel
 class AppViewModel @Inject constructor(
     private val apiService: ApiService,
     private val defaultDispatcher: CoroutineDispatcher
@@ -85,8 +88,16 @@ class AppViewModel @Inject constructor(
         }
 
         var workAudioAmplitudes: ArrayList<Int> = arrayListOf()
+            private set
+        fun setWorkAudioAmplitudes(vl: ArrayList<Int>) {
+            workAudioAmplitudes = vl
+        }
 
         var currentHistoryItem: HistoryM = HistoryM()
+            private set
+        fun setCurrentHistoryItem(vl: HistoryM) {
+            currentHistoryItem = vl
+        }
 
         /**
          * Returns true only when the server sent a non-null code message other than Ok. The match
@@ -130,19 +141,50 @@ class AppViewModel @Inject constructor(
             },
             boundary = "WebAppBoundary"
         )
+
+        fun FormBuilder.multiPartData(audio_duration: Int?, languageCodeMessage: String, filePath: File, mime: String?) =
+            AppViewModelCompanionGetMultiPartData1(audio_duration, languageCodeMessage, filePath, mime).invoke(this)
     }
 
     var workText: String? = null
     var workLanguage: String? = null
+        private set
     var workLink: String? = null
+        private set
     var workLinkTitle: String? = null
+        private set
     var workAudio: Uri? = null
+        private set
     var workAudioLength: Int? = null
+        private set
     var workLinkAudio: String? = null
+        private set
     /**
      * Separate from workAudioLength, which may be null. This flag defaults to false.
      */
     var workAudioIsLength: Boolean = false
+        private set
+    fun setWorkLanguage(vl: String?) {
+        workLanguage = vl
+    }
+    fun setWorkLink(vl: String?) {
+        workLink = vl
+    }
+    fun setWorkLinkTitle(vl: String?) {
+        workLinkTitle = vl
+    }
+    fun setWorkAudio(vl: Uri?) {
+        workAudio = vl
+    }
+    fun setWorkAudioLength(vl: Int?) {
+        workAudioLength = vl
+    }
+    fun setWorkLinkAudio(vl: String?) {
+        workLinkAudio = vl
+    }
+    fun setWorkAudioIsLength(vl: Boolean) {
+        workAudioIsLength = vl
+    }
 
     private val _gptPhoto = MutableStateFlow<Bitmap?>(null)
     val gptPhoto = _gptPhoto.asStateFlow()
@@ -324,10 +366,8 @@ class AppViewModel @Inject constructor(
                     err = e.message ?: err
                     // A thrown exception becomes an Error value instead of crashing the coroutine.
                     // The text comes from the shared err field.
-                    _quotes.value = ApiResult.Error(err)
-                }.collect {
-                    _quotes.value = it
-                }
+                    FetchQuotesCatch(this@AppViewModel)(this, e)
+                }.collect(FetchQuotesCollector(this@AppViewModel))
         }
     }
 
@@ -342,10 +382,8 @@ class AppViewModel @Inject constructor(
             apiService.getGoogleToken(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _gToken.value = ApiResult.Error(err)
-                }.collect {
-                    _gToken.value = it
-                }
+                    GoogleTokenCatch(this@AppViewModel)(this, e)
+                }.collect(GoogleTokenCollector(this@AppViewModel))
         }
     }
 
@@ -367,10 +405,8 @@ class AppViewModel @Inject constructor(
             apiService.getVip()
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _getVip.value = ApiResult.Error(err)
-                }.collect {
-                    _getVip.value = it
-                }
+                    VipCatch(this@AppViewModel)(this, e)
+                }.collect(VipCollector(this@AppViewModel))
         }
     }
 
@@ -389,10 +425,8 @@ class AppViewModel @Inject constructor(
             apiService.paymentsSubscribe(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _paymentsSubscribe.value = ApiResult.Error(err)
-                }.collect {
-                    _paymentsSubscribe.value = it
-                }
+                    PaymentsSubscribeErrorHandler(this@AppViewModel)(this, e)
+                }.collect(PaymentsSubscribeCollector(this@AppViewModel))
         }
     }
 
@@ -409,10 +443,8 @@ class AppViewModel @Inject constructor(
             apiService.getSubtitles(id)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _getSubtitles.value = ApiResult.Error(err)
-                }.collect {
-                    _getSubtitles.value = it
-                }
+                    SubtitlesCatch(this@AppViewModel)(this, e)
+                }.collect(SubtitlesCollector(this@AppViewModel))
         }
     }
 
@@ -454,10 +486,8 @@ class AppViewModel @Inject constructor(
             apiService.auth(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _authRes.value = ApiResult.Error(err)
-                }.collect {
-                    _authRes.value = it
-                }
+                    AppViewModelAuthCatch(this@AppViewModel).handle(e)
+                }.collect(AppViewModelAuthCollector(this@AppViewModel))
         }
     }
 
@@ -474,10 +504,8 @@ class AppViewModel @Inject constructor(
             apiService.reg(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _regRes.value = ApiResult.Error(err)
-                }.collect {
-                    _regRes.value = it
-                }
+                    RegErrorHandler(this@AppViewModel)(this, e)
+                }.collect(RegCollector(this@AppViewModel))
         }
     }
 
@@ -488,15 +516,17 @@ class AppViewModel @Inject constructor(
     // setEmail
     internal val _setEmail = MutableStateFlow<ApiResult<EmptyModel>>(ApiResult.Empty())
     val setEmailRes = _setEmail.asStateFlow()
+    // The address asked for, stored as the user's email once its code is approved.
+    var newEmail: String? = null
+        private set
     fun setEmail(data: SetEmailM) {
+        newEmail = data.email
         viewModelScope.launch {
             apiService.setEmail(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _setEmail.value = ApiResult.Error(err)
-                }.collect {
-                    _setEmail.value = it
-                }
+                    SetEmailErrorHandler(this@AppViewModel).handle(e)
+                }.collect(SetEmailResultCollector(this@AppViewModel))
         }
     }
 
@@ -513,10 +543,8 @@ class AppViewModel @Inject constructor(
             apiService.setEmailApprove(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _setEmailApprove.value = ApiResult.Error(err)
-                }.collect {
-                    _setEmailApprove.value = it
-                }
+                    SetEmailApproveErrorHandler(this@AppViewModel).handle(e)
+                }.collect(SetEmailApproveResultCollector(this@AppViewModel))
         }
     }
 
@@ -538,10 +566,8 @@ class AppViewModel @Inject constructor(
             apiService.checkEmail(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _checkEmail.value = ApiResult.Error(err)
-                }.collect {
-                    _checkEmail.value = it
-                }
+                    AppViewModelCheckEmailCatch(this@AppViewModel).handle(e)
+                }.collect(AppViewModelCheckEmailCollector(this@AppViewModel))
         }
     }
 
@@ -558,10 +584,8 @@ class AppViewModel @Inject constructor(
             apiService.setPassword(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _setPassword.value = ApiResult.Error(err)
-                }.collect {
-                    _setPassword.value = it
-                }
+                    SetPasswordErrorHandler(this@AppViewModel).handle(e)
+                }.collect(SetPasswordResultCollector(this@AppViewModel))
         }
     }
 
@@ -573,17 +597,14 @@ class AppViewModel @Inject constructor(
     internal val _removeAccount =
         MutableStateFlow<ApiResult<EmptyModel>>(ApiResult.Empty())
     val removeAccountRes = _removeAccount.asStateFlow()
+    private var removeAccountJob: Job? = null
     fun removeAccount() {
-        // The launched job is stored in checkEmailJob. The next checkEmail call cancels the
-        // current contents of that field, whichever call put it there.
-        checkEmailJob = viewModelScope.launch {
+        removeAccountJob = viewModelScope.launch {
             apiService.removeAccount()
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _removeAccount.value = ApiResult.Error(err)
-                }.collect {
-                    _removeAccount.value = it
-                }
+                    RemoveAccountErrorHandler(this@AppViewModel)(this, e)
+                }.collect(RemoveAccountCollector(this@AppViewModel))
         }
     }
 
@@ -595,17 +616,14 @@ class AppViewModel @Inject constructor(
     internal val _report =
         MutableStateFlow<ApiResult<EmptyModel>>(ApiResult.Empty())
     val reportRes = _report.asStateFlow()
+    private var reportJob: Job? = null
     fun report(data: ReportAccountM) {
-        // Also stored in checkEmailJob, so a following checkEmail call cancels this report if it
-        // is still running.
-        checkEmailJob = viewModelScope.launch {
+        reportJob = viewModelScope.launch {
             apiService.report(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _report.value = ApiResult.Error(err)
-                }.collect {
-                    _report.value = it
-                }
+                    ReportErrorHandler(this@AppViewModel).handle(e)
+                }.collect(ReportResultCollector(this@AppViewModel))
         }
     }
 
@@ -622,10 +640,8 @@ class AppViewModel @Inject constructor(
             apiService.recoveryPassword(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _recoveryPassword.value = ApiResult.Error(err)
-                }.collect {
-                    _recoveryPassword.value = it
-                }
+                    RecoveryPasswordErrorHandler(this@AppViewModel)(this, e)
+                }.collect(RecoveryPasswordCollector(this@AppViewModel))
         }
     }
 
@@ -651,10 +667,8 @@ class AppViewModel @Inject constructor(
             )
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _decodeAudio1.value = ApiResult.Error(err)
-                }.collect {
-                    _decodeAudio1.value = it
-                }
+                    AppViewModelDecodeAudio1Catch(this@AppViewModel).handle(e)
+                }.collect(AppViewModelDecodeAudio1Collector(this@AppViewModel))
         }
     }
 
@@ -675,10 +689,8 @@ class AppViewModel @Inject constructor(
             apiService.decodeAudio2(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _decodeAudio2.value = ApiResult.Error(err)
-                }.collect {
-                    _decodeAudio2.value = it
-                }
+                    AppViewModelDecodeAudio2Catch(this@AppViewModel).handle(e)
+                }.collect(AppViewModelDecodeAudio2Collector(this@AppViewModel))
         }
     }
 
@@ -696,10 +708,8 @@ class AppViewModel @Inject constructor(
             apiService.decodeImage(getMultiPart(file, lang))
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _decodeImage.value = ApiResult.Error(err)
-                }.collect {
-                    _decodeImage.value = it
-                }
+                    AppViewModelDecodeImageCatch(this@AppViewModel).handle(e)
+                }.collect(AppViewModelDecodeImageCollector(this@AppViewModel))
         }
     }
 
@@ -711,8 +721,8 @@ class AppViewModel @Inject constructor(
     internal val _essayList = MutableStateFlow<ApiResult<EssaysM>>(ApiResult.Empty())
     val essayListRes = _essayList.asStateFlow()
     /**
-     * This list is not filled by essayList. Whatever writes it keeps it apart from the raw
-     * essayListRes result.
+     * essayList appends each successful result's items here, apart from the raw essayListRes
+     * result.
      */
     val essayListResult = MutableStateFlow(ArrayList<EssayM>())
     fun essayList() {
@@ -720,10 +730,8 @@ class AppViewModel @Inject constructor(
             apiService.essayList()
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _essayList.value = ApiResult.Error(err)
-                }.collect {
-                    _essayList.value = it
-                }
+                    AppViewModelEssayListCatch(this@AppViewModel).handle(e)
+                }.collect(AppViewModelEssayListCollector(this@AppViewModel))
         }
     }
 
@@ -740,10 +748,8 @@ class AppViewModel @Inject constructor(
             apiService.essayNewTask(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _essayNewTask.value = ApiResult.Error(err)
-                }.collect {
-                    _essayNewTask.value = it
-                }
+                    AppViewModelEssayNewTaskCatch(this@AppViewModel).handle(e)
+                }.collect(AppViewModelEssayNewTaskCollector(this@AppViewModel))
         }
     }
 
@@ -760,10 +766,8 @@ class AppViewModel @Inject constructor(
             apiService.essayProcessTask(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _essayProcessTask.value = ApiResult.Error(err)
-                }.collect {
-                    _essayProcessTask.value = it
-                }
+                    EssayProcessCatch(this@AppViewModel)(this, e)
+                }.collect(EssayProcessCollector(this@AppViewModel))
         }
     }
 
@@ -776,8 +780,8 @@ class AppViewModel @Inject constructor(
         MutableStateFlow<ApiResult<HomeworksM>>(ApiResult.Empty())
     val homeworkListRes = _homeworkList.asStateFlow()
     /**
-     * Like essayListResult, this is held separately from homeworkListRes, and homeworkList() does
-     * not update it.
+     * Held separately from homeworkListRes; homeworkList() replaces it with each successful
+     * result's items.
      */
     val homeworkListResult = MutableStateFlow(ArrayList<HomeworkM>())
     fun homeworkList() {
@@ -785,10 +789,8 @@ class AppViewModel @Inject constructor(
             apiService.homeworkList()
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _homeworkList.value = ApiResult.Error(err)
-                }.collect {
-                    _homeworkList.value = it
-                }
+                    HomeworkListCatch(this@AppViewModel)(this, e)
+                }.collect(HomeworkListCollector(this@AppViewModel))
         }
     }
 
@@ -805,10 +807,8 @@ class AppViewModel @Inject constructor(
             apiService.homeworkNewTask(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _homeworkNewTask.value = ApiResult.Error(err)
-                }.collect {
-                    _homeworkNewTask.value = it
-                }
+                    HomeworkNewTaskCatch(this@AppViewModel)(this, e)
+                }.collect(HomeworkNewTaskCollector(this@AppViewModel))
         }
     }
 
@@ -825,10 +825,8 @@ class AppViewModel @Inject constructor(
             apiService.homeworkProcessTask(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _homeworkProcessTask.value = ApiResult.Error(err)
-                }.collect {
-                    _homeworkProcessTask.value = it
-                }
+                    HomeworkProcessTaskErrorHandler(this@AppViewModel)(this, e)
+                }.collect(HomeworkProcessTaskCollector(this@AppViewModel))
         }
     }
 
@@ -848,15 +846,22 @@ class AppViewModel @Inject constructor(
             apiService.notesNewTask(data, id)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _notesNewTask.value = ApiResult.Error(err)
-                }.collect {
-                    _notesNewTask.value = it
-                }
+                    NotesNewTaskErrorHandler(this@AppViewModel)(this, e)
+                }.collect(NotesNewTaskCollector(this@AppViewModel))
         }
     }
 
     fun NotesNewTaskReset() {
         _notesNewTask.value = ApiResult.Empty()
+    }
+
+    /**
+     * The callback gets the chosen complaint index first; the index then goes to notesNewTask as
+     * its id text, e.g. 3 becomes "3".
+     */
+    fun sendComplain(index: Int, callback: (Int) -> Unit) {
+        callback(index)
+        notesNewTask(NotesRM("", "", ""), index.toString())
     }
 
     // notesProcessTask
@@ -868,10 +873,8 @@ class AppViewModel @Inject constructor(
             apiService.notesProcessTask(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _notesProcessTask.value = ApiResult.Error(err)
-                }.collect {
-                    _notesProcessTask.value = it
-                }
+                    NotesProcessTaskErrorHandler(this@AppViewModel)(this, e)
+                }.collect(NotesProcessTaskCollector(this@AppViewModel))
         }
     }
 
@@ -884,7 +887,8 @@ class AppViewModel @Inject constructor(
         MutableStateFlow<ApiResult<GenresM>>(ApiResult.Empty())
     val rewriteListRes = _rewriteList.asStateFlow()
     /**
-     * Not written by rewriteList(). It is kept apart from rewriteListRes.
+     * rewriteList() appends each successful result's items here. It is kept apart from
+     * rewriteListRes.
      */
     val rewriteListResult = MutableStateFlow(ArrayList<GenreM>())
     fun rewriteList() {
@@ -892,10 +896,8 @@ class AppViewModel @Inject constructor(
             apiService.rewriteList()
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _rewriteList.value = ApiResult.Error(err)
-                }.collect {
-                    _rewriteList.value = it
-                }
+                    RewriteListErrorHandler(this@AppViewModel).handle(e)
+                }.collect(RewriteListResultCollector(this@AppViewModel))
         }
     }
 
@@ -912,10 +914,8 @@ class AppViewModel @Inject constructor(
             apiService.rewriteNewTask(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _rewriteNewTask.value = ApiResult.Error(err)
-                }.collect {
-                    _rewriteNewTask.value = it
-                }
+                    RewriteNewTaskErrorHandler(this@AppViewModel).handle(e)
+                }.collect(RewriteNewTaskResultCollector(this@AppViewModel))
         }
     }
 
@@ -931,10 +931,8 @@ class AppViewModel @Inject constructor(
             apiService.rewriteProcessTask(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _rewriteProcessTask.value = ApiResult.Error(err)
-                }.collect {
-                    _rewriteProcessTask.value = it
-                }
+                    RewriteProcessTaskErrorHandler(this@AppViewModel).handle(e)
+                }.collect(RewriteProcessTaskResultCollector(this@AppViewModel))
         }
     }
 
@@ -951,10 +949,8 @@ class AppViewModel @Inject constructor(
             apiService.examNewTask(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _examNewTask.value = ApiResult.Error(err)
-                }.collect {
-                    _examNewTask.value = it
-                }
+                    ExamNewTaskCatch(this@AppViewModel)(this, e)
+                }.collect(ExamNewTaskCollector(this@AppViewModel))
         }
     }
 
@@ -966,6 +962,10 @@ class AppViewModel @Inject constructor(
      * Starts empty. It holds whatever language a screen last stored here.
      */
     var tempLang: String = ""
+        private set
+    fun setTempLang(vl: String) {
+        tempLang = vl
+    }
 
     // imageUpload
     internal val _imageUpload =
@@ -981,10 +981,8 @@ class AppViewModel @Inject constructor(
             apiService.imageUpload(getMultiPart(file, lang))
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
-                    _imageUpload.value = ApiResult.Error(err)
-                }.collect {
-                    _imageUpload.value = it
-                }
+                    ImageUploadErrorHandler(this@AppViewModel)(this, e)
+                }.collect(ImageUploadCollector(this@AppViewModel))
         }
     }
 

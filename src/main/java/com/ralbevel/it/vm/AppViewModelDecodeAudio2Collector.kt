@@ -5,12 +5,12 @@ import com.ralbevel.it.api.models.DecodeAudioM
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppViewModelDecodeAudio2Collector(private val viewModel:AppViewModel) : FlowCollector<ApiResult<DecodeAudioM?>> {
+class AppViewModelDecodeAudio2Collector(private val viewModel:AppViewModel) : FlowCollector<ApiResult<DecodeAudioM>> {
 
     /**
      * The result is handed to containError together with _decodeAudio2; nothing else happens here.
      */
-    override suspend fun emit(value: ApiResult<DecodeAudioM?>) {
+    override suspend fun emit(value: ApiResult<DecodeAudioM>) {
         AppViewModel.containError(value, viewModel._decodeAudio2)
     }
 }

@@ -5,12 +5,12 @@ import com.ralbevel.it.api.models.EmptyModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppViewModelDecodeImageCollector(private val viewModel:AppViewModel) : FlowCollector<ApiResult<EmptyModel?>> {
+class AppViewModelDecodeImageCollector(private val viewModel:AppViewModel) : FlowCollector<ApiResult<EmptyModel>> {
 
     /**
      * The result is handed to containError together with _decodeImage; nothing else happens here.
      */
-    override suspend fun emit(value: ApiResult<EmptyModel?>) {
+    override suspend fun emit(value: ApiResult<EmptyModel>) {
         AppViewModel.containError(value, viewModel._decodeImage)
     }
 }

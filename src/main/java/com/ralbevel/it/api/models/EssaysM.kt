@@ -2,6 +2,7 @@ package com.ralbevel.it.api.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -54,7 +55,7 @@ data class EssaysM(
                     null
                 } else {
                     // Each EssayM reads its own fields from the shared parcel in sequence.
-                    MutableList(parcel.readInt()) { EssayM.CREATOR.createFromParcel(parcel) }
+                    MutableList(parcel.readInt()) { parcelableCreator<EssayM>().createFromParcel(parcel) }
                 }
 
                 val errorCode = if (parcel.readInt() == 0) null else parcel.readInt()

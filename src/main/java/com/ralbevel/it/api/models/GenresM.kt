@@ -2,6 +2,7 @@ package com.ralbevel.it.api.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -50,7 +51,7 @@ data class GenresM(
                 val list = mutableListOf<GenreM>()
                 for (i in 0 until size) {
                     list.add(
-                        GenreM.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<GenreM>().createFromParcel(parcel)
                     )
                 }
 

@@ -2,6 +2,7 @@ package com.ralbevel.it.api.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import kotlinx.serialization.Serializable
 
@@ -52,7 +53,7 @@ data class PartitionsM(
                     val size = parcel.readInt()
                     val list: ArrayList<PartitionsTypeM> = ArrayList(size)
                     for (i in 0 until size) {
-                        list.add(PartitionsTypeM.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<PartitionsTypeM>().createFromParcel(parcel))
                     }
                     list
                 }

@@ -96,14 +96,14 @@ fun AuthEmail(
         controller?.navigate(ScreensTitles.EmailCodeSent.title)
     }
     if(setEmailResult.value is ApiResult.Loading) {
-        ShowLoadOrError(isLoading = true, viewModel={})
+        ShowLoadOrError(loading = true, onClick={})
     }
     // The dismiss callback resets the state so the error dialog closes. A null message is shown as
     // an empty string.
     if(setEmailResult.value is ApiResult.Error) {
-        ShowLoadOrError(error=true, isLoading = false,
+        ShowLoadOrError(error=true, loading = false,
             (setEmailResult.value as ApiResult.Error).error?:"",
-            viewModel={viewModel.SetEmailReset() }
+            onClick={viewModel.SetEmailReset() }
         )
     }
     // Same reset-before-navigate order as the set-email branch above.
@@ -119,12 +119,12 @@ fun AuthEmail(
         }
     }
     if(recoveryPasswordRes.value is ApiResult.Loading) {
-        ShowLoadOrError(isLoading = true, viewModel={})
+        ShowLoadOrError(loading = true, onClick={})
     }
     if(recoveryPasswordRes.value is ApiResult.Error) {
-        ShowLoadOrError(error=true, isLoading = false,
+        ShowLoadOrError(error=true, loading = false,
             (recoveryPasswordRes.value as ApiResult.Error).error?:"",
-            viewModel={viewModel.RecoveryPasswordReset() }
+            onClick={viewModel.RecoveryPasswordReset() }
         )
     }
 
@@ -171,21 +171,17 @@ fun AuthEmail_View(
 
             DefaultInput(
                 error = emailError,
-                errorMessage = stringResource(id = R.string.edit_email_error_exists),
-                text = email,
-                hint = "email@email.com",
-                maxLength = ALL_CONST.EMAIL_LENGTH,
-                isInputFiltered = false,
-                inputType = KeyboardType.Email,
-                keyboardDone = true,
-                showLengthIndicator = false,
-                cornerRadius = 30,
-                next = {
-                    if (Email.isEmailValid(email)) {
+                errorText = stringResource(id = R.string.edit_email_error_exists),
+                def = email,
+                placeholder = "email@email.com",
+                limitNum = ALL_CONST.EMAIL_LENGTH,
+                keyboardType = KeyboardType.Email,
+                onDone = {
+                    if (Email.isEmailValid(email) && !emailError && !checkingEmail) {
                         next()
                     }
                 },
-                setText = { setEmail(it) }
+                onChanged = { setEmail(it) }
             )
 
             LOG.showLog("ERRROR ${Email.isEmailValid(email)}; ${emailError}; && $checkingEmail")
@@ -193,10 +189,9 @@ fun AuthEmail_View(
             Spacer(Modifier.weight(1f))
 
             DefaultFieldButton(
-                textButton = stringResource(id = R.string.bt_next),
+                title = stringResource(id = R.string.bt_next),
                 enabled = Email.isEmailValid(email) && !emailError && !checkingEmail,
-                fontSize = 20,
-                onClickButton = { next() }
+                onClick = { next() }
             )
         }
 

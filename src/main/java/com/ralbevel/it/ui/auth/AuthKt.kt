@@ -15,6 +15,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavBackStackEntry
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -22,6 +28,7 @@ import androidx.navigation.compose.rememberNavController
 import com.ralbevel.it.MainActivity
 import com.ralbevel.it.R
 import com.ralbevel.it.tools.LOG
+import com.ralbevel.it.ui.AuthViewNavigation
 import com.ralbevel.it.ui.ScreensTitles
 import com.ralbevel.it.uiComponents.toolBars.BackButton
 import com.ralbevel.it.vm.AppViewModel
@@ -82,5 +89,48 @@ fun Auth(model: AppViewModel? = null,
           // compared for the back button above, or the button stops appearing.
           authRoutes(model,nav, act,titleState)
       }
+    }
+}
+
+// Title state shared by the auth routes and the back button; it starts empty.
+internal fun authTitleView(): MutableState<String> = AuthTitleState()
+
+// The top bar draws no title of its own: the back button carries it.
+internal fun authTitle(): @Composable () -> Unit = {}
+
+// The top bar has no actions.
+internal fun authActions(): @Composable RowScope.() -> Unit = {}
+
+// The auth screens have no bottom bar.
+internal fun authBottomBar(): @Composable () -> Unit = {}
+
+// The auth screens show no snackbars.
+internal fun authSnackbarHost(): @Composable () -> Unit = {}
+
+/**
+ * Registers every auth destination. Each one gets the activity's view model, so a result they
+ * set (e.g. the current view) reaches the activity, and each one sets the title for its type.
+ */
+internal fun NavGraphBuilder.authRoutes(model: AppViewModel?,
+                                        nav: NavHostController,
+                                        act: MainActivity?,
+                                        titleState: MutableState<String>) {
+    authRoute(ScreensTitles.AuthType.title, titleState, AuthTypeRoute(model, nav, act))
+    authRoute(ScreensTitles.AuthEmail.title + "/{type}", titleState) { entry ->
+        val type = entry.arguments?.getString("type") ?: ""
+        model?.let { AuthEmail(controller = nav, appViewModel = it, viewModel = it, type = type) }
+    }
+    authRoute(ScreensTitles.AuthPassword.title + "/{type}/{email}", titleState, AuthPasswordRoute(model, nav))
+    authRoute(ScreensTitles.AuthPassword.title + "/{type}/{email}/{password}", titleState, AuthPasswordRoute(model, nav))
+    authRoute(ScreensTitles.AuthResOk.title, titleState) { AuthResOk(nav, model, false) }
+    authRoute(ScreensTitles.AuthResOk.title + "/recovery", titleState, AuthResOkRoute(nav, model))
+}
+
+private fun NavGraphBuilder.authRoute(route: String,
+                                      titleState: MutableState<String>,
+                                      content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+    composable(route) { entry ->
+        titleState.value = AuthViewNavigation.getTitleView(entry.arguments?.getString("type") ?: "")
+        content(entry)
     }
 }

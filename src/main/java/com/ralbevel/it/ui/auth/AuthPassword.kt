@@ -105,7 +105,7 @@ fun AuthPassword(
             LOG.showLog("REGGGS; token received = "+(res?.token != null))
             Me.token = res?.token
             LOG.showLog("REGGGS 2; token saved = "+(Me.token != null))
-            Me.socialAuth = false
+            Me.isSocialAuth = false
             Me.pass = password
             Me.email = email
             next()
@@ -113,13 +113,13 @@ fun AuthPassword(
         }
     }
     if (regRes is ApiResult.Loading) { ShowLoadOrError(loading = true) {} }
-    if (regRes is ApiResult.Error) { ShowLoadOrError(error = true, text = regRes.error ?: "") {viewModel.RegReset()}}
+    if (regRes is ApiResult.Error) { ShowLoadOrError(error = true, errorMessage = regRes.error ?: "") {viewModel.RegReset()}}
 
     if (authRes is ApiResult.Success) { //пароль првоерен и всё ок
         LaunchedEffect(authRes.data) {
             val res = (authRes.data as AuthMRes?)
             Me.token = res?.token
-            Me.socialAuth = false
+            Me.isSocialAuth = false
             Me.pass = password
             Me.email = email
             next()
@@ -127,7 +127,7 @@ fun AuthPassword(
         }
     }
     if (authRes is ApiResult.Loading) { ShowLoadOrError(loading = true) {} }
-    if (authRes is ApiResult.Error) { ShowLoadOrError(error = true, text = authRes.error ?: "") {viewModel.AuthReset()}}
+    if (authRes is ApiResult.Error) { ShowLoadOrError(error = true, errorMessage = authRes.error ?: "") {viewModel.AuthReset()}}
 
     if (setPasswordRes is ApiResult.Success) { //пароль переписан
         viewModel.SetPasswordReset()
@@ -135,7 +135,7 @@ fun AuthPassword(
         next()
     }
     if (setPasswordRes is ApiResult.Loading) { ShowLoadOrError(loading = true) {} }
-    if (setPasswordRes is ApiResult.Error) {ShowLoadOrError(error = true, text = setPasswordRes.error ?: "") {viewModel.SetPasswordReset()}}
+    if (setPasswordRes is ApiResult.Error) {ShowLoadOrError(error = true, errorMessage = setPasswordRes.error ?: "") {viewModel.SetPasswordReset()}}
 
 }
 
@@ -165,7 +165,7 @@ fun AuthPassword_View(
             horizontalAlignment = Alignment.Start,
         ) {
             SubTitleText(
-                text = AuthViewNavigation.getNameView(type),
+                title = AuthViewNavigation.getNameView(type),
                 color = colorResource(id = R.color.text_color2_def)
             )
             val errorTextShown = errorText ?: stringResource(R.string.error_password)
@@ -179,24 +179,23 @@ fun AuthPassword_View(
                 password,
                 passwordVisibility,
                 { setPasswordVisibility() },
-                { if (password.length >= ALL_CONST.MIN_PASSWORD_LENGTH) next() },
+                { if (password.length >= ALL_CONST.MIN_PASSWORD_LENGTH && !error) next() },
                 { setPassword(it) }
             )
             if (type == AuthView.WritePassword.title) {
                 DefaultTextButton(
-                    text = stringResource(id = R.string.forget_password),
-                    textColor = colorResource(id = R.color.text_color_def),
-                    alignLeft = true,
-                    paddingBottom = 20,
-                    underline = false,
+                    title = stringResource(id = R.string.forget_password),
+                    titleColor = colorResource(id = R.color.text_color_def),
+                    buttonWidthAuto = true,
+                    underLine = false,
                     onClick = { nav?.navigate(ScreensTitles.AuthEmail.title + "/" + AuthView.RecoveryPassword.title) }
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
             DefaultFieldButton(
                 title = stringResource(id = R.string.bt_next),
-                enable = password.length >= ALL_CONST.MIN_PASSWORD_LENGTH && !error,
-                action = { next() },
+                enabled = password.length >= ALL_CONST.MIN_PASSWORD_LENGTH && !error,
+                onClick = { next() },
                 paddingBottom = dimensionResource(id = R.dimen.padding_bottom).value.toInt()
             )
         }

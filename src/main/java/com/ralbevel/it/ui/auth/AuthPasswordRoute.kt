@@ -14,5 +14,5 @@ internal fun AuthPasswordRoute(appViewModel: AppViewModel?,
         val typeArg = entry.arguments?.getString("type") ?: ""
         val emailArg = entry.arguments?.getString("email") ?: ""
         val pass = entry.arguments?.getString("password") ?: ""
-        appViewModel?.let { AuthPassword(navController = navController, viewModel = it, type = typeArg, email = emailArg, g_password = pass) }
+        appViewModel?.let { AuthPassword(nav = navController, appViewModel = it, viewModel = it, type = typeArg, email = emailArg, password1 = pass) }
 }

@@ -28,10 +28,10 @@ fun AuthResEmailFail(controller: NavHostController? = null, model: AppViewModel?
     ) {
         BackgroundLayer()
         EventResult(
-            title = stringResource(R.string.reg_email_fail_title),
-            description = "",
-            logoDrawable = R.drawable.res_failure,
-            showSecondaryButton = false)
+            subTitle = stringResource(R.string.reg_email_fail_title),
+            text = "",
+            img = R.drawable.res_failure,
+            closeButton = false)
             {
                 // With no model this tap does nothing; otherwise the app switches to the Main view
                 // by its title.

@@ -26,10 +26,10 @@ fun AuthResEmailSuccess(controller: NavHostController? = null, model: AppViewMod
     ) {
         BackgroundLayer()
         EventResult(
-            title = stringResource(if(recovery) R.string.password_set_success else R.string.reg_email_approve_title),
-            description = "",
-            logoDrawable = R.drawable.res_success,
-            showSecondaryButton = false
+            subTitle = stringResource(if(recovery) R.string.password_set_success else R.string.reg_email_approve_title),
+            text = "",
+            img = R.drawable.res_success,
+            closeButton = false
         ) {
             // In recovery mode the button goes back a screen on the controller; otherwise it
             // switches the model to Main. Either call is skipped when its argument is null.

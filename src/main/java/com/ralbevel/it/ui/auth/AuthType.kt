@@ -66,7 +66,7 @@ fun AuthType(
         try {
             // Flag 0 asks only for the basic package fields; versionName is all that is read.
             val pInfo: PackageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
-            version = pInfo.versionName
+            version = pInfo.versionName ?: ""
         } catch (e1: PackageManager.NameNotFoundException) {
             e1.printStackTrace()
         }
@@ -90,7 +90,7 @@ fun AuthType(
     // request to one, which holds only if that assignment empties the flow collected above.
     facebookState.value?.let { s ->
         LOG.showLog("FACEBOOKX received")
-        authModel.auth(AuthM(facebook = s))
+        authModel.auth(AuthM(fbToken = s))
         SocialNetwork.facebookToken = null
     }
 
@@ -101,19 +101,20 @@ fun AuthType(
         LaunchedEffect(authRes.value.data) {
             Me.token = (authRes.value.data as AuthMRes?)?.token;
             Me.email = (authRes.value.data as AuthMRes?)?.email;
-            Me.socialAuth = true;
-            model.currentView = ScreensTitles.Main.title;
+            Me.isSocialAuth = true;
+            model.setCurrentView(ScreensTitles.Main.title);
+            authModel.AuthReset()
         }
     }
     // Loading overlays for auth and for the Google token are separate checks, so both can show at
     // once if both requests are in progress.
     if (authRes.value is ApiResult.Loading) {
-        ShowLoadOrError(isLoading = true) {}
+        ShowLoadOrError(loading = true) {}
     }
     // Dismissing the error resets the auth state. Otherwise the dialog would show again on each
     // recomposition, because the Error value stays in the flow.
     if (authRes.value is ApiResult.Error) {
-        ShowLoadOrError(isError = true, error = authRes.value.error ?: ""){
+        ShowLoadOrError(error = true, errorMessage = authRes.value.error ?: ""){
             authModel.AuthReset()
         }
     }
@@ -124,17 +125,17 @@ fun AuthType(
     if (gTokenState.value is ApiResult.Success) {
         LOG.showLog("gToken received")
         (gTokenState.value.data as GoogleTokenOut?)?.access_token?.let {
-            authModel.auth(AuthM(google = it))
+            authModel.auth(AuthM(googleToken = it))
         }
         model.GetGoogleTokenReset()
     }
     if (gTokenState.value is ApiResult.Loading) {
-        ShowLoadOrError(isLoading = true) {}
+        ShowLoadOrError(loading = true) {}
     }
     // Same reset rule as the auth error: the Google token state goes back to its start so the
     // dialog closes and a new attempt can begin.
     if (gTokenState.value is ApiResult.Error) {
-        ShowLoadOrError(isError = true, error = gTokenState.value.error ?: ""){
+        ShowLoadOrError(error = true, errorMessage = gTokenState.value.error ?: ""){
             model.GetGoogleTokenReset()
         }
     }
@@ -184,25 +185,21 @@ fun AuthTypeView(
             // share one destination and differ only in the segment after the slash.
             DefaultFieldButton(
 
-                    text = stringResource(id = R.string.bt_reg),
-                    background = colorResource(id = R.color.filled_button_orange_background_color),
+                    title = stringResource(id = R.string.bt_reg),
+                    bgColor = colorResource(id = R.color.filled_button_orange_background_color),
                     contentColor = colorResource(id = R.color.filled_button_orange_text_color),
-                    topPadding = 40,
+                    paddingTop = 40,
                     onClick = {
                         controller?.navigate(
                             ScreensTitles.AuthEmail.title + "/" + AuthView.MakeEmail.title
                         )
                     }
             )
-            // This button is created with enabled set to false, so its navigate call cannot be
-            // reached from a tap in this layout.
             DefaultTextButton(
 
-                text = stringResource(id = R.string.bt_log_in),
-                contentColor = colorResource(id = R.color.filled_button_orange_background_color),
-                rounded = true,
-                enabled = false,
-                padding = 20,
+                title = stringResource(id = R.string.bt_log_in),
+                titleColor = colorResource(id = R.color.filled_button_orange_background_color),
+                paddingTop = 20,
                 onClick = {
                     controller?.navigate(
                         ScreensTitles.AuthEmail.title + "/" + AuthView.WriteEmail.title
@@ -210,8 +207,8 @@ fun AuthTypeView(
                 }
             )
             SubTitleText(
-                    text = stringResource(id = R.string.log_in_title),
-                    topPadding = 40,
+                    title = stringResource(id = R.string.log_in_title),
+                    paddingTop = 40,
             )
 
             ///////////////////// -------- NETWORK SOCIAL NETWORK ---------------------////////////////////

@@ -13,5 +13,5 @@ internal fun AuthTypeRoute(appViewModel: AppViewModel?,
                       navController: NavHostController,
                       act:MainActivity?):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    appViewModel?.let { AuthType(navController = navController, viewModel = it, act = act) }
+    appViewModel?.let { AuthType(controller = navController, model = it, authModel = it, activity = act) }
 }

@@ -122,9 +122,9 @@ fun HistoryItem_View()
                     ItemPost(AppViewModel.currentHistoryItem,
                         AppViewModel.currentHistoryItem.examName,
                         AppViewModel.currentHistoryItem.audio_duration ?: 5,
-                        exoPlayer = mediaPlayer,
+                        mMediaPlayer = mediaPlayer,
                         playingId = playingId ,
-                        onSetUrl = { url, id ->
+                        setMediaPlayer = { url, id ->
                             if (url == null ){
                                 LOG.showLog("playing=PAUSE")
                                 isPlaying = false
@@ -144,14 +144,14 @@ fun HistoryItem_View()
                                     // the player for the new URL.
                                     mediaPlayer.pause()
                                     isPlaying = true
-                                    playingId = id
+                                    playingId = id ?: 0
                                     currentUrl = url  // Store URL for LaunchedEffect
                                 }
                             } },
-                        isPlayingGlobal = isPlaying,
-                        partition = "Type${AppViewModel.currentHistoryItem.item_partition ?: 0}",
-                        onShowVoiceBtn = true,
-                        onAddClick = { },
+                        isPlaying = isPlaying,
+                        type = "Type${AppViewModel.currentHistoryItem.item_partition ?: 0}",
+                        isFull = true,
+                        click = { },
                         )
                 }
             }

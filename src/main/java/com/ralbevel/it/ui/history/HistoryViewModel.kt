@@ -9,6 +9,7 @@ import com.ralbevel.it.api.models.HistoryM
 import com.ralbevel.it.api.models.HistoryRM
 import com.ralbevel.it.app.ALL_CONST
 import com.ralbevel.it.vm.AppViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HistoryViewModel @Inject constructor(
     private val apiService: ApiService,
     private val defaultDispatcher: CoroutineDispatcher
@@ -43,7 +45,7 @@ class HistoryViewModel @Inject constructor(
     }
 
     init {
-        historyGet(HistoryRM(page = page.value, page_size = ALL_CONST.PAGE_HISTORY))
+        historyGet(HistoryRM(page = page.value, limit = ALL_CONST.PAGE_HISTORY))
         // The page counter points at the next page to load: page 1 is requested here, so the next
         // call asks for page 2.
         setPage(page.value + 1)
@@ -66,8 +68,8 @@ class HistoryViewModel @Inject constructor(
                 .collect { result ->
                     val containsError = AppViewModel.containError(result, _historyGet)
                     // On error, containError has already stored the failure, and the list and
-                    // firstSuccess stay as they were.
-                    if (containsError) return@collect
+                    // firstSuccess stay as they were; Loading and Error carry no page either.
+                    if (containsError || result !is ApiResult.Success) return@collect
                     setFirstSuccess(true)
 
                     // A response with no data or no items appends nothing but still counts as a
@@ -77,10 +79,9 @@ class HistoryViewModel @Inject constructor(
                     val updatedElements = currentElements.toMutableList()
                     updatedElements.addAll(newElements)
                     // Resolve each item's exam name from its partition and type
-                    updatedElements.forEach {
-                        // Every accumulated item, including ones from earlier pages, is resolved
-                        // again against this response's partitions only. No matching partition or
-                        // type leaves examName null.
+                    newElements.forEach {
+                        // Only this page's items are resolved, against this response's
+                        // partitions. No matching partition or type leaves examName null.
                         it.examName = result.data?.partitions_info?.firstOrNull { partition ->
                             partition.partition_id == it.item_partition
                         }?.types?.firstOrNull { type ->

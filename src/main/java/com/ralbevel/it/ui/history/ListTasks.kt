@@ -39,6 +39,7 @@ import com.ralbevel.it.uiComponents.BottomMenu
 import com.ralbevel.it.uiComponents.PaddingModifiers
 import com.ralbevel.it.uiComponents.ShowLoadOrError
 import com.ralbevel.it.uiComponents.posts.ItemPost
+import com.ralbevel.it.uiComponents.posts.ItemPostGap
 import com.ralbevel.it.vm.AppViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -78,13 +79,16 @@ fun ListTasks(
             controller?.navigate(ScreensTitles.HistoryItem.title)
         }
         , load = {
-            viewModel.historyGet(
-                HistoryRM(
-                    page = page
-                    , size = ALL_CONST.PAGE_HISTORY
+            // A page that came back short was the last one, so no further page is asked for.
+            if (listHistoryGetRes.size >= ALL_CONST.PAGE_HISTORY * (page - 1)) {
+                viewModel.historyGet(
+                    HistoryRM(
+                        page = page
+                        , limit = ALL_CONST.PAGE_HISTORY
+                    )
                 )
-            )
-            viewModel.setPage(page + 1)
+                viewModel.setPage(page + 1)
+            }
         }
     )
 
@@ -99,9 +103,9 @@ fun ListTasks(
     if (historyGetRes is ApiResult.Error) {
         val err = historyGetRes.error
         ShowLoadOrError(
-            loading = true
-            , errMsg = err ?: ""
-            , errFunc = {
+            error = true
+            , errorMessage = err ?: ""
+            , onClick = {
                 viewModel.HistoryGetReset()
             }
         )
@@ -212,14 +216,7 @@ fun ListTasks_View(
 
             if (searchMode) {
                 if (loading) {
-                    item(key = 0) {
-                        ShowLoadOrError(
-                            loading = true
-                            , errorMode = false
-                            , errMsg = ""
-                            , errFunc = {}
-                        )
-                    }
+                    item(key = 0, content = listTasksLoader1)
                 }
             }
 
@@ -244,12 +241,12 @@ fun ListTasks_View(
                 ) {
 
                     ItemPost(
-                        history = v
-                        , title = v.examName
-                        , audioDurationSec = mDuration
+                        item = v
+                        , examName = v.examName
+                        , duration = mDuration
                         , mMediaPlayer = mMediaPlayer
-                        , mPlayingId = playingId
-                        , onPlayClick = { url, id ->
+                        , playingId = playingId
+                        , setMediaPlayer = { url, id ->
 
                             if (url == null) {
                                 LOG.showLog("playing=PAUSE")
@@ -270,33 +267,25 @@ fun ListTasks_View(
                                     LOG.showLog("playing=NEW url = " + url)
                                     mMediaPlayer.pause()
                                     isPlaying = true
-                                    playingId = id
+                                    playingId = id ?: 0
                                     currentUrl = url
                                 }
                             }
                         }
-                        , mIsPlaying = isPlaying
-                        , mType = mType
-                        , onClick = { onClick(v) }
+                        , isPlaying = isPlaying
+                        , type = mType
+                        , click = { onClick(v) }
                     )
                 }
             }
             if (!searchMode) {
 
                 if (loading) {
-                    item(key = 0) {
-                        ShowLoadOrError(
-                            loading = true
-                            , errorMode = false
-                            , errMsg = ""
-                            , errFunc = {}
-                        )
-                    }
+                    item(key = 0, content = listTasksLoader3)
                 }
 
-                item {
-                    // Hide lastPage
-                }
+                // Hide lastPage
+                item(content = listTasksBottomSpace4)
             }
         }
 
@@ -309,7 +298,7 @@ fun ListTasks_View(
                 , contentAlignment = Alignment.BottomCenter
             ) {
                 BottomMenu(
-                    controller = controller
+                    nav = controller
                 )
             }
         }

@@ -7,10 +7,10 @@ import com.ralbevel.it.uiComponents.emptyLists.RobotInfo
 /**
  * Empty-list item; only the image size is given, as 74 by 60.
  */
-private val listTasksEmpty2: @Composable LazyItemScope.() -> Unit = {
+internal val listTasksEmpty2: @Composable LazyItemScope.() -> Unit = {
     // Only the third and fourth parameters are set; the rest keep their defaults
     RobotInfo(
-        imageWidth = 74,
-        imageHeight = 60
+        width = 74,
+        height = 60
     )
 }

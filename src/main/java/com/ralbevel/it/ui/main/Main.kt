@@ -1,6 +1,8 @@
 package com.ralbevel.it.ui.main
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -17,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -27,6 +31,7 @@ import com.ralbevel.it.ui.ScreensTitles
 import com.ralbevel.it.ui.SubScreensTitles
 import com.ralbevel.it.vm.AppViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Main(
     model: AppViewModel = hiltViewModel(),
@@ -124,3 +129,36 @@ fun Main(
         )
     }
 }
+
+private val mainTitleView: () -> MutableState<String> = TitleViewFactory
+
+private val mainEnterTransition = MainNavEnterFadeIn
+private val mainExitTransition = MainNavExitFadeOut
+private val mainPopEnterTransition = MainPopEnterFadeIn
+private val mainPopExitTransition = MainPopExitFadeOut
+
+@Composable
+private fun topBarTitle(
+    navEntryUpdate: String?,
+    controller: NavHostController,
+    historySearchStr: String,
+    setHistorySearchState: (String) -> Unit,
+) = MainTitleContent(navEntryUpdate ?: "", controller, historySearchStr, setHistorySearchState)()
+
+@Composable
+private fun topBarNavigationIcon(
+    navEntryUpdate: String?,
+    titleView: MutableState<String>,
+    navigateBack: () -> Unit,
+) = MainNavigationContent(navEntryUpdate ?: "", titleView, navigateBack)()
+
+@Composable
+private fun RowScope.topBarActions(navEntryUpdate: String?, navigate: NavHostController) =
+    with(MainTopBarActions(navEntryUpdate ?: "", navigate)) { invoke() }
+
+private fun mainGraph(
+    navController: NavHostController,
+    viewModel: AppViewModel,
+    billing: Billing,
+    titleView: MutableState<String>,
+): NavGraphBuilder.() -> Unit = { mainNavGraph(navController, viewModel, billing, titleView) }

@@ -21,6 +21,6 @@ internal class MainEsseRoute(
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        Esse(navController, appViewModel)
+        Esse(navController, appViewModel, appViewModel)
     }
 }

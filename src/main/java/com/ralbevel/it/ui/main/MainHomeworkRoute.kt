@@ -21,6 +21,6 @@ internal class MainHomeworkRoute(
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        Homework(navController, appViewModel)
+        Homework(navController, appViewModel, appViewModel)
     }
 }

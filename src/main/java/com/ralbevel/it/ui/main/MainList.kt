@@ -75,7 +75,7 @@ fun MainList(
     // time with the same values.
     if(vip is ApiResult.Success){
         vip.data?.let{ me->
-            val date1 = getLocalTimeStampUtc0(0) / 1000
+            val date1 = 0.getLocalTimeStampUtc0() / 1000
             LOG.showLog("NOW "+date1+"; left="+me.vip_time )
             var vipTime=me.vip_time.toFloat()-date1.toFloat()
             // An expiry already past clamps to zero days; otherwise seconds become days, e.g.
@@ -144,13 +144,13 @@ fun MainListView(
     BackgroundLayer()
 
     // A constant key queries billing once; the callback sets both the local flag and
-    // Me.subscribed, a null purchase meaning not subscribed.
+    // Me.isSubscribed, a null purchase meaning not subscribed.
     LaunchedEffect(true) {
         coroutineScope.launch {
             billing.getConfiguration()
             billing.getPurchased(){ purchase->
                 saveIsSubscribed = purchase !=null
-                Me.subscribed = purchase !=null
+                Me.isSubscribed = purchase !=null
             }
         }
     }
@@ -177,18 +177,18 @@ fun MainListView(
         }else if(isVip) {
             TopMainMenu(
                 true, vipDays,
-                btVip = {
-                    nav?.navigate(ScreensTitles.Subscriptions.getTitle())
+                click = {
+                    nav?.navigate(ScreensTitles.Subscriptions.title)
                 }
             )
         }else {
             LOG.showLog("NOW days 000")
 
             TopMainMenu(
-                btVip = {
+                click = {
                     coroutineScope.launch {
                     }
-                    nav?.navigate(ScreensTitles.Subscriptions.getTitle())
+                    nav?.navigate(ScreensTitles.Subscriptions.title)
                 }
             )
         }
@@ -225,9 +225,9 @@ fun MainListView(
                     // Each tile opens its screen only for a subscribed or VIP user; everyone else
                     // is sent to the subscriptions screen.
                     if(saveIsSubscribed || isVip) {
-                        nav?.navigate(ScreensTitles.ExamSubjects.getTitle())
+                        nav?.navigate(ScreensTitles.ExamSubjects.title)
                     }else
-                        nav?.navigate(ScreensTitles.Subscriptions.getTitle())
+                        nav?.navigate(ScreensTitles.Subscriptions.title)
                     LOG.showLog("123")
                 }
                 TypeTask(
@@ -236,9 +236,9 @@ fun MainListView(
                     R.drawable.ic_f_main__homework
                 ){
                     if(saveIsSubscribed || isVip) {
-                        nav?.navigate(ScreensTitles.Homework.getTitle())
+                        nav?.navigate(ScreensTitles.Homework.title)
                     }else
-                        nav?.navigate(ScreensTitles.Subscriptions.getTitle())
+                        nav?.navigate(ScreensTitles.Subscriptions.title)
                 }
             }
             Row(
@@ -253,9 +253,9 @@ fun MainListView(
                     R.drawable.ic_f_main__essay
                 ){
                     if(saveIsSubscribed || isVip) {
-                        nav?.navigate(ScreensTitles.Esse.getTitle())
+                        nav?.navigate(ScreensTitles.Esse.title)
                     }else
-                        nav?.navigate(ScreensTitles.Subscriptions.getTitle())
+                        nav?.navigate(ScreensTitles.Subscriptions.title)
                 }
                 TypeTask(
                     "",
@@ -263,9 +263,9 @@ fun MainListView(
                     R.drawable.ic_f_main__rewrite
                 ){
                     if(saveIsSubscribed || isVip) {
-                        nav?.navigate(ScreensTitles.Rewrite.getTitle())
+                        nav?.navigate(ScreensTitles.Rewrite.title)
                     }else
-                        nav?.navigate(ScreensTitles.Subscriptions.getTitle())
+                        nav?.navigate(ScreensTitles.Subscriptions.title)
                 }
             }
             Row(
@@ -280,9 +280,9 @@ fun MainListView(
                     R.drawable.ic_f_main__abstracts
                 ){
                     if(saveIsSubscribed || isVip){
-                        nav?.navigate(ScreensTitles.Notes.getTitle())
+                        nav?.navigate(ScreensTitles.Notes.title)
                     } else
-                        nav?.navigate(ScreensTitles.Subscriptions.getTitle())
+                        nav?.navigate(ScreensTitles.Subscriptions.title)
 
                 }
             }

@@ -1,17 +1,40 @@
 package com.ralbevel.it.ui.main
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 
 import com.ralbevel.it.billing.Billing
+import com.ralbevel.it.ui.AuthViewNavigation
 import com.ralbevel.it.ui.ScreensTitles
 import com.ralbevel.it.ui.SubScreensTitles
+import com.ralbevel.it.ui.auth.AuthEmail
+import com.ralbevel.it.ui.auth.AuthPassword
+import com.ralbevel.it.ui.history.HistoryItem
+import com.ralbevel.it.ui.history.ListTasks
+import com.ralbevel.it.ui.main.Tasks.audio.RecordAudio
+import com.ralbevel.it.ui.main.Tasks.crop.CropView
+import com.ralbevel.it.ui.main.Tasks.exams.ExamSubjects
+import com.ralbevel.it.ui.main.Tasks.homework.Subjects
+import com.ralbevel.it.ui.main.Tasks.language.ChooseLanguage
+import com.ralbevel.it.ui.main.Tasks.loading.ProcessAudio
+import com.ralbevel.it.ui.main.Tasks.loading.ProcessVideo
+import com.ralbevel.it.ui.main.settings.DeleteAccount
+import com.ralbevel.it.ui.main.settings.Languages
+import com.ralbevel.it.ui.main.settings.Politics
 import com.ralbevel.it.ui.main.settings.setEmail.EmailCodeSent
 import com.ralbevel.it.ui.main.settings.setEmail.EmailEnterCode
 import com.ralbevel.it.ui.main.settings.setEmail.EmailSetSuccess
+import com.ralbevel.it.ui.main.settings.setPassword.PasswordSetSuccess
 import com.ralbevel.it.vm.AppViewModel
 
 /**
@@ -83,13 +106,13 @@ internal fun NavGraphBuilder.mainNavGraph(
     }
 
     composable(ScreensTitles.EmailCodeSent.title) {
-        EmailCodeSent(navController = navController, viewModel = viewModel)
+        EmailCodeSent(controller = navController, model = viewModel)
     }
     composable(ScreensTitles.EmailEnterCode.title) {
-        EmailEnterCode(navController = navController, viewModel = viewModel)
+        EmailEnterCode(nav = navController, appViewModel = viewModel, viewModel = viewModel)
     }
     composable(ScreensTitles.EmailSetSuccess.title) {
-        EmailSetSuccess(navController = navController, viewModel = viewModel)
+        EmailSetSuccess(controller = navController, model = viewModel)
     }
     // The trailing comma and blank line before the closing parenthesis are valid Kotlin; the
     // lambda that follows is still the content of this destination.
@@ -306,3 +329,169 @@ internal fun NavGraphBuilder.mainNavGraph(
         )
     }
 }
+
+private val AuthEmailTypeArgument = NavType.StringType
+private val AuthPasswordTypeArgument = NavType.StringType
+private val AuthPasswordEmailTypeArgument = NavType.StringType
+private val AuthPasswordFullTypeArgument = NavType.StringType
+
+// The entry being composed: NavHost provides it as the ViewModelStoreOwner of its content.
+private val currentEntry: NavBackStackEntry
+    @Composable get() = LocalViewModelStoreOwner.current as NavBackStackEntry
+
+@Composable
+private fun MainListDestination(navController: NavHostController, viewModel: AppViewModel, billing: Billing) =
+    MainList(navController, viewModel, billing)
+
+@Composable
+private fun MenuDestination(navController: NavHostController, viewModel: AppViewModel) =
+    Menu(navController, viewModel)
+
+@Composable
+private fun AnimatedContentScope.SettingsDestination(navController: NavHostController, viewModel: AppViewModel, billing: Billing) =
+    MainSettingsRoute(navController, viewModel, billing)(this, currentEntry)
+
+@Composable
+private fun LanguagesDestination(navController: NavHostController, viewModel: AppViewModel) =
+    Languages(navController, viewModel)
+
+// The auth screens' step decides the back button's label shown by the host.
+@Composable
+private fun AuthEmailDestination(navController: NavHostController, viewModel: AppViewModel, titleView: MutableState<String>) {
+    val type = currentEntry.arguments?.getString("type") ?: ""
+    titleView.value = AuthViewNavigation.getTitleView(type)
+    AuthEmail(navController, viewModel, viewModel, type)
+}
+
+@Composable
+private fun AuthPasswordDestination(navController: NavHostController, viewModel: AppViewModel, titleView: MutableState<String>) {
+    val type = currentEntry.arguments?.getString("type") ?: ""
+    titleView.value = AuthViewNavigation.getTitleView(type)
+    AuthPassword(navController, viewModel, viewModel, type)
+}
+
+@Composable
+private fun AuthPasswordEmailDestination(navController: NavHostController, viewModel: AppViewModel, titleView: MutableState<String>) {
+    val type = currentEntry.arguments?.getString("type") ?: ""
+    titleView.value = AuthViewNavigation.getTitleView(type)
+    AuthPassword(navController, viewModel, viewModel, type, currentEntry.arguments?.getString("email") ?: "")
+}
+
+@Composable
+private fun AuthPasswordFullDestination(navController: NavHostController, viewModel: AppViewModel, titleView: MutableState<String>) {
+    val arguments = currentEntry.arguments
+    val type = arguments?.getString("type") ?: ""
+    titleView.value = AuthViewNavigation.getTitleView(type)
+    AuthPassword(navController, viewModel, viewModel, type, arguments?.getString("email") ?: "", arguments?.getString("password") ?: "")
+}
+
+@Composable
+private fun PasswordSetSuccessDestination(navController: NavHostController, viewModel: AppViewModel) =
+    PasswordSetSuccess(navController, viewModel)
+
+@Composable
+private fun ListTasksDestination(navController: NavHostController, viewModel: AppViewModel) =
+    ListTasks(navController, viewModel)
+
+@Composable
+private fun ListTasksSearchDestination(viewModel: AppViewModel, navController: NavHostController) =
+    ListTasks(navController, viewModel, searchMode = true)
+
+@Composable
+private fun PoliticsDestination(navController: NavHostController, viewModel: AppViewModel) =
+    Politics(navController, viewModel)
+
+@Composable
+private fun DeleteAccountDestination(navController: NavHostController, viewModel: AppViewModel) =
+    DeleteAccount(navController, viewModel, viewModel)
+
+@Composable
+private fun AnimatedContentScope.FaqDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainFaqRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.ReviewDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainReviewRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.SupportDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainSupportRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.SupportSuccessDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainSupportSuccessRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.ExamsDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainExamsRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.HomeworkDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainHomeworkRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.EsseDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainEsseRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.RewriteDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainRewriteRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.NotesDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainNotesRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.TakePhotoDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainCameraRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun AnimatedContentScope.ScanPhotoDestination(navController: NavHostController, viewModel: AppViewModel) =
+    MainScanPhotoRoute(navController, viewModel)(this, currentEntry)
+
+@Composable
+private fun ChooseLanguageDestination(navController: NavHostController, viewModel: AppViewModel) =
+    ChooseLanguage(navController, viewModel)
+
+@Composable
+private fun ProcessVideoDestination(navController: NavHostController, viewModel: AppViewModel) =
+    ProcessVideo(navController, viewModel, viewModel)
+
+@Composable
+private fun ProcessAudioDestination(navController: NavHostController, viewModel: AppViewModel) =
+    ProcessAudio(navController, viewModel, viewModel)
+
+@Composable
+private fun SubjectsDestination(navController: NavHostController, viewModel: AppViewModel) =
+    Subjects(navController, viewModel)
+
+// From the task list the picker goes on to the exams screen; from the exams screen it returns.
+@Composable
+private fun ExamSubjectsDestination(navController: NavHostController) =
+    ExamSubjects(navController, isBack = false)
+
+@Composable
+private fun ExamSubjectsBackDestination(navController: NavHostController) =
+    ExamSubjects(navController, isBack = true)
+
+@Composable
+private fun RecordAudioDestination(navController: NavHostController, viewModel: AppViewModel) =
+    RecordAudio(navController, viewModel, viewModel)
+
+@Composable
+private fun SubscriptionsDestination(navController: NavHostController, viewModel: AppViewModel, billing: Billing) =
+    Subscriptions(navController, viewModel, billing)
+
+// The cropped photo (null on cancel) replaces the one handed in, then the screen closes.
+@Composable
+private fun ImageCropDestination(navController: NavHostController, viewModel: AppViewModel) {
+    val cropPhoto by viewModel.cropPhoto.collectAsState()
+    CropView(cropPhoto) {
+        viewModel.setCropPhoto(it)
+        navController.popBackStack()
+    }
+}
+
+@Composable
+private fun HistoryItemDestination(navController: NavHostController, viewModel: AppViewModel) =
+    HistoryItem(navController, viewModel)

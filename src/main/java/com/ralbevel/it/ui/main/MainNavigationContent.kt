@@ -3,7 +3,6 @@ package com.ralbevel.it.ui.main
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.NavHostController
 
 import com.ralbevel.it.R
 import com.ralbevel.it.ui.ScreensTitles
@@ -12,7 +11,7 @@ import com.ralbevel.it.uiComponents.toolBars.BackButton
 internal class MainNavigationContent(
     private val current: String,
     private val titleView: MutableState<String>,
-    private val navController: NavHostController,
+    private val navigateBack: () -> Unit,
 ) {
     /**
      * Chooses the back button label and left margin from the current route; unmatched routes get
@@ -92,7 +91,7 @@ internal class MainNavigationContent(
                 }
             }
             titleBack?.let { text ->
-                BackButton(text, marginLeft, MainPopBackAction(navController))
+                BackButton(text, marginLeft, navigateBack)
             }
         }
     }

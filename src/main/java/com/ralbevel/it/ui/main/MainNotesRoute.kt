@@ -21,6 +21,6 @@ internal class MainNotesRoute(
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        Notes(navController, appViewModel)
+        Notes(navController, appViewModel, appViewModel)
     }
 }

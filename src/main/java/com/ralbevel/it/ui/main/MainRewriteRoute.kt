@@ -21,6 +21,6 @@ internal class MainRewriteRoute(
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        Rewrite(navController, appViewModel)
+        Rewrite(navController, appViewModel, appViewModel)
     }
 }

@@ -21,6 +21,6 @@ internal class MainSupportRoute(
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        Support(navController, appViewModel)
+        Support(navController, appViewModel, appViewModel)
     }
 }

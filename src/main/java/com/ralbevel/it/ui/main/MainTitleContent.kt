@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -19,7 +18,6 @@ import com.ralbevel.it.ui.SubScreensTitles
 import com.ralbevel.it.uiComponents.DefText
 import com.ralbevel.it.uiComponents.inputs_fields.SearchField
 import com.ralbevel.it.uiComponents.toolBars.BackButton
-import com.ralbevel.it.vm.AppViewModel
 
 /**
  * Picks the top bar title content from the current route string; routes not matched here draw
@@ -28,8 +26,8 @@ import com.ralbevel.it.vm.AppViewModel
 internal class MainTitleContent(
     private val current: String,
     private val navController: NavHostController,
-    private val historySearchField: State<String>,
-    private val appViewModel: AppViewModel,
+    private val historySearchField: String,
+    private val setHistorySearchState: (String) -> Unit,
 ) {
     @Composable
     operator fun invoke() {
@@ -53,10 +51,10 @@ internal class MainTitleContent(
                 ) {
                     // Empty label: on the search route the back button shows only its icon, next
                     // to the field.
-                    BackButton("", false, MainBackAction(navController))
-                    SearchField(historySearchField.value,
+                    BackButton("", false, MainPopBackAction(navController))
+                    SearchField(historySearchField,
                         true,
-                        onValueChange = MainSearchChange(appViewModel)
+                        change = setHistorySearchState
                     )
                 }
                 // Set here too, though TopBarText stays null on this route, so DefText is never
@@ -70,7 +68,7 @@ internal class MainTitleContent(
             DefText(
                 text = text,
                 color = colorResource(R.color.close_button),
-                iconSize = iconSize
+                paddingStart = iconSize
             )
         }
     }

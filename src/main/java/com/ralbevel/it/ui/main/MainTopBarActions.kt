@@ -7,6 +7,8 @@ import androidx.navigation.NavHostController
 
 import com.ralbevel.it.ui.ScreensTitles
 
+private val mainSearchButtonContent = ComposableSingletonsMain.lambda1
+
 /**
  * Action buttons for the top bar's row scope; only the history list route gets any.
  */

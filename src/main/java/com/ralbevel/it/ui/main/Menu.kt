@@ -28,13 +28,13 @@ fun Menu(
     // show only when something else triggers one.
     SideMenu(
         controller = controller,
-        isReviewed = AppSettings.isReviewed(),
-        isVip = Me.isVip(),
+        isReviewed = AppSettings.isReviewed,
+        isVip = Me.isVip,
         vipDays = Me.vipDays,
-        isSubscribed = Me.isSubscribed(),
+        isSubscribed = Me.isSubscribed,
         email = Me.email ?: "",
-        isSocialAuth = Me.isSocialAuth(),
-        onLogOut = {
+        isSocialAuth = Me.isSocialAuth,
+        logOut = {
             isLog = true
         },
     )

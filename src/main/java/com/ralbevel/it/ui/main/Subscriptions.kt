@@ -86,15 +86,15 @@ fun Subscriptions(
         // The dismiss callback is empty, so the loader cannot be closed while the payment is in
         // progress.
         ShowLoadOrError(
-            loader = true,
-            dismiss = { }
+            loading = true,
+            onClick = { }
         )
     // Dismissing the error resets the result, which clears this dialog on the next recomposition.
     if (paymentsSubscribeRes.value is ApiResult.Error)
         ShowLoadOrError(
             true,
-            error = paymentsSubscribeRes.value.error ?: "",
-            dismiss = { appViewModel.PaymentsSubscribeReset() }
+            errorMessage = paymentsSubscribeRes.value.error ?: "",
+            onClick = { appViewModel.PaymentsSubscribeReset() }
         )
 }
 
@@ -117,8 +117,8 @@ fun SubscriptionsView(
             BgLoading()
             RobotInfo(
                 stringResource(R.string.subscribe_title),
-                paddingEnd = 250, paddingBottom = 74,
-                idRobot = R.drawable.robot_3,
+                width = 250, height = 74,
+                img = R.drawable.robot_3,
             )
         }
         ListProses_View()
@@ -127,9 +127,9 @@ fun SubscriptionsView(
         // empty list shows neither a loader nor any offers.
         if (tariffsOffers == null) Loader()
 
-        // Only the first pricing phase of each offer sets the label and price. The first offer is
-        // highlighted with a discount of 40, later offers use 20, and odd-indexed offers are
-        // marked as a sale.
+        // Only the first pricing phase of each offer sets the label and price. The first offer gets
+        // a top padding of 40 and the arrow, later offers 20, and odd-indexed offers carry the red
+        // sale line.
         tariffsOffers?.forEachIndexed { index, it ->
             val productDetails = it.pricingPhases.pricingPhaseList.first()
 
@@ -144,14 +144,14 @@ fun SubscriptionsView(
             else " ${stringResource(R.string.in_year)}"
 
             TypeSubscription(
-                typeSubscription = nameText,
-                period = period,
-                number = productDetails.formattedPrice,
-                selected = false,
-                showPrice = true,
-                discountSize = if (index == 0) 40 else 20,
-                sale = index % 2 == 1,
-                highlighted = index == 0,
+                title = nameText,
+                subTitle = period,
+                price = productDetails.formattedPrice,
+                setBg = false,
+                fontSizeInverse = true,
+                topPadding = if (index == 0) 40 else 20,
+                redLine = index % 2 == 1,
+                tempArrowIcon = index == 0,
             ) { click(it.offerToken, it.offerId ?: "") }
         }
 
@@ -161,8 +161,8 @@ fun SubscriptionsView(
             textAlign = TextAlign.Start,
             fontWeight = FontWeight.W800,
             fontSize = 12,
-            marginStart = 16,
-            marginEnd = 16,
+            paddingStart = 16,
+            paddingRight = 16,
         )
         DefText(
             stringResource(R.string.subscriptions_conditions_description),
@@ -170,8 +170,8 @@ fun SubscriptionsView(
             fontWeight = FontWeight.Normal,
             fontSize = 12,
             paddingBottom = 8,
-            marginStart = 16,
-            marginEnd = 16,
+            paddingStart = 16,
+            paddingRight = 16,
         )
     }
 }

@@ -34,9 +34,9 @@ fun Splash(model: AppViewModel? = null) {
     var choosePhoto by remember { mutableStateOf<String?>(null) }
 
     GalleryCamera(
-        isCamera = choosePhoto == ChooseFile.Camera.title,
-        isGallery = choosePhoto == ChooseFile.Gallery.title,
-        onClipChanged = { newBitmap, file ->
+        openCamera = choosePhoto == ChooseFile.Camera.title,
+        openGallery = choosePhoto == ChooseFile.Gallery.title,
+        onClick = { newBitmap, file ->
             bitmap = newBitmap
             if (file != null) model?.decodeImage(file, "ru")
         }

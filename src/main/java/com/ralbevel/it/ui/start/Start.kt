@@ -75,13 +75,11 @@ fun Start(model: AppViewModel? = null) {
                 horizontalAlignment = Alignment.End
             ) {
                 DefaultTextButton(
-                    text = stringResource(R.string.bt_skip),
-                    textColor = colorResource(R.color.filled_button_text_color),
-                    fillMaxWidth = true,
-                    underline = false,
-                    radius = 10,
-                    wrapContent = true,
-                    bold = false,
+                    title = stringResource(R.string.bt_skip),
+                    titleColor = colorResource(R.color.filled_button_text_color),
+                    underLine = false,
+                    buttonWidthAuto = true,
+                    fontWeight = false,
                 ) { goToAuth() }
             }
 
@@ -116,38 +114,38 @@ fun Start(model: AppViewModel? = null) {
                     // draw nothing.
                     when (page) {
                         0 -> StartSlide(
-                            headerText = "",
-                            headerTitle = stringResource(R.string.pager1_title),
-                            headerDescription = stringResource(R.string.pager1_description),
-                            imageResourceId = R.drawable.p1
+                            title = "",
+                            subTitle = stringResource(R.string.pager1_title),
+                            text = stringResource(R.string.pager1_description),
+                            img = R.drawable.p1
                         )
 
                         1 -> StartSlide(
-                            headerText = "",
-                            headerTitle = stringResource(R.string.pager2_title),
-                            headerDescription = stringResource(R.string.pager2_description),
-                            imageResourceId = R.drawable.p2
+                            title = "",
+                            subTitle = stringResource(R.string.pager2_title),
+                            text = stringResource(R.string.pager2_description),
+                            img = R.drawable.p2
                         )
 
                         2 -> StartSlide(
-                            headerText = "",
-                            headerTitle = stringResource(R.string.pager3_title),
-                            headerDescription = stringResource(R.string.pager3_description),
-                            imageResourceId = R.drawable.p3
+                            title = "",
+                            subTitle = stringResource(R.string.pager3_title),
+                            text = stringResource(R.string.pager3_description),
+                            img = R.drawable.p3
                         )
 
                         3 -> StartSlide(
-                            headerText = "",
-                            headerTitle = stringResource(R.string.pager4_title),
-                            headerDescription = stringResource(R.string.pager4_description),
-                            imageResourceId = R.drawable.p4
+                            title = "",
+                            subTitle = stringResource(R.string.pager4_title),
+                            text = stringResource(R.string.pager4_description),
+                            img = R.drawable.p4
                         )
 
                         4 -> StartSlide(
-                            headerText = "",
-                            headerTitle = stringResource(R.string.pager5_title),
-                            headerDescription = stringResource(R.string.pager5_description),
-                            imageResourceId = R.drawable.p5
+                            title = "",
+                            subTitle = stringResource(R.string.pager5_title),
+                            text = stringResource(R.string.pager5_description),
+                            img = R.drawable.p5
                         )
                     }
                 }
@@ -178,12 +176,11 @@ fun Start(model: AppViewModel? = null) {
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.Start
         ) {
-            PagerDots(pagerState = pagerState)
+            PagerDots(state = pagerState)
             DefaultFieldButton(
-                buttonText = stringResource(R.string.bt_next),
-                buttonColor = colorResource(R.color.filled_button_orange_background_color),
-                buttonTextColor = colorResource(R.color.filled_button_orange_text_color),
-                radius = 10
+                title = stringResource(R.string.bt_next),
+                bgColor = colorResource(R.color.filled_button_orange_background_color),
+                contentColor = colorResource(R.color.filled_button_orange_text_color)
             ) {
                 val next = pagerState.currentPage + 1
                 // Before the last page, Next scrolls on by one; on the last page it goes to Auth,

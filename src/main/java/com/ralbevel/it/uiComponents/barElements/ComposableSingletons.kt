@@ -20,13 +20,12 @@ import com.ralbevel.it.uiComponents.SubTitleText
  */
 internal val lambda1: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
-        text = stringResource(id = R.string.exam_title_1),
-        align = TextAlign.Start,
-        style = FontWeight.W600,
+        title = stringResource(id = R.string.exam_title_1),
+        textAlign = TextAlign.Start,
+        fontWeight = FontWeight.W600,
         color = colorResource(R.color.text_color2_def),
-        paddingOnly = true,
         paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-        updatedFontSize = 18,
+        fontSize = 18,
     )
 }
 
@@ -36,25 +35,23 @@ internal val lambda1: @Composable LazyItemScope.() -> Unit = {
  */
 internal val lambda2: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
-        text = stringResource(id = R.string.exam_optional_field),
-        align = TextAlign.Start,
-        style = FontWeight.Normal,
+        title = stringResource(id = R.string.exam_optional_field),
+        textAlign = TextAlign.Start,
+        fontWeight = FontWeight.Normal,
         color = colorResource(R.color.base_color_dark),
-        paddingOnly = true,
         paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-        updatedFontSize = 14,
+        fontSize = 14,
     )
 }
 
 internal val lambda3: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
-        text = stringResource(id = R.string.exam_description_1),
-        align = TextAlign.Start,
-        style = FontWeight.Normal,
+        title = stringResource(id = R.string.exam_description_1),
+        textAlign = TextAlign.Start,
+        fontWeight = FontWeight.Normal,
         color = colorResource(R.color.text_color2_def),
-        paddingOnly = true,
         paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-        updatedFontSize = 14,
+        fontSize = 14,
     )
 }
 
@@ -63,13 +60,12 @@ internal val lambda3: @Composable LazyItemScope.() -> Unit = {
  */
 internal val lambda4: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
-        text = stringResource(id = R.string.exam_title_2),
-        align = TextAlign.Start,
-        style = FontWeight.W600,
+        title = stringResource(id = R.string.exam_title_2),
+        textAlign = TextAlign.Start,
+        fontWeight = FontWeight.W600,
         color = colorResource(R.color.text_color2_def),
-        paddingOnly = true,
         paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-        updatedFontSize = 18,
+        fontSize = 18,
     )
 }
 
@@ -78,25 +74,23 @@ internal val lambda4: @Composable LazyItemScope.() -> Unit = {
  */
 internal val lambda5: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
-        text = stringResource(id = R.string.exam_not_optional_field),
-        align = TextAlign.Start,
-        style = FontWeight.Normal,
+        title = stringResource(id = R.string.exam_not_optional_field),
+        textAlign = TextAlign.Start,
+        fontWeight = FontWeight.Normal,
         color = colorResource(R.color.base_color_dark),
-        paddingOnly = true,
         paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-        updatedFontSize = 14,
+        fontSize = 14,
     )
 }
 
 internal val lambda6: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
-        text = stringResource(id = R.string.exam_description_2),
-        align = TextAlign.Start,
-        style = FontWeight.Normal,
+        title = stringResource(id = R.string.exam_description_2),
+        textAlign = TextAlign.Start,
+        fontWeight = FontWeight.Normal,
         color = colorResource(R.color.text_color2_def),
-        paddingOnly = true,
         paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-        updatedFontSize = 14,
+        fontSize = 14,
     )
 }
 

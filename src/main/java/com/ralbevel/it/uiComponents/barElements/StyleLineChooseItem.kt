@@ -5,7 +5,7 @@ import com.ralbevel.it.api.models.GenreM
 /**
  * Binds one genre row to the choose callback by index.
  */
-private class StyleLineChooseItem(private val choose: (Int) -> Unit, private val rewriteList: ArrayList<GenreM>, private val i: Int) : (Int) -> Unit{
+internal class StyleLineChooseItem(private val choose: (Int) -> Unit, private val rewriteList: ArrayList<GenreM>, private val i: Int) : (Int) -> Unit{
     override fun invoke(value: Int) {
         // The incoming value is ignored; the genre id at index i is passed instead.
         choose.invoke(rewriteList[i].id)

@@ -5,7 +5,7 @@ import com.ralbevel.it.api.models.EssayM
 /**
  * Binds one essay row to the choose callback by index.
  */
-private class StyleLineEssayChooseItem(private val choose: (Int) -> Unit, private val essayList: ArrayList<EssayM>, private val i: Int) : (Int) -> Unit{
+internal class StyleLineEssayChooseItem(private val choose: (Int) -> Unit, private val essayList: ArrayList<EssayM>, private val i: Int) : (Int) -> Unit{
     override fun invoke(value: Int) {
         // The incoming value is ignored; the essay id at index i is passed instead.
         choose.invoke(essayList[i].id)

@@ -30,7 +30,7 @@ import com.ralbevel.it.uiComponents.DefText
 fun EmptyListOf(
     title: String = stringResource(R.string.no_found)
 ) {
-    DefText(title = title, fontSize = 22, fontWeight = FontWeight.SemiBold, marginTop = 20)
+    DefText(text = title, fontSize = 22, fontWeight = FontWeight.SemiBold, paddingTop = 20)
 }
 
 @Composable
@@ -87,15 +87,12 @@ fun RobotInfo(
                     .height(height.dp),
                 contentScale = ContentScale.FillBounds,
             )
-            // softWrap = false keeps each line of the title unwrapped, so a long line can run past
-            // the bubble's fixed width instead of growing it.
             DefText(
-                title = title,
+                text = title,
                 color = colorResource(R.color.text_color_def),
                 fontSize = 22,
                 fontWeight = FontWeight.SemiBold,
-                marginTop = 30,
-                softWrap = false
+                paddingTop = 30
             )
         }
     }

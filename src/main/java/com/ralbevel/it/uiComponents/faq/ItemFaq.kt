@@ -119,10 +119,8 @@ fun ItemFaq(
                 SubTitleText(
                     textAlign = TextAlign.Start,
                     color = colorResource(id = R.color.text_color2_def),
-                    padding = 0,
-                    softWrap = true,
                     fontSize = 16,
-                    text = title
+                    title = title
                 )
             }
             // Arrow points down while closed and up while open; the empty description leaves it
@@ -140,12 +138,10 @@ fun ItemFaq(
             DefaultText(
                 textAlign = TextAlign.Start,
                 color = colorResource(id = R.color.text_color2_def),
-                text = description,
-                padding = 0,
-                softWrap = true,
+                title = description,
                 fontSize = 16,
                 paddingStart = 15,
-                paddingEnd = 15,
+                paddingRight = 15,
                 paddingBottom = 18
             )
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holding the lambda in one object lets every field reuse a single instance.
  */
-internal object `ComposableSingletons$InputsKt` {
+internal object ComposableSingletonsInputs {
     // Shared leading content for the input fields
     internal val lambda_1: @Composable () -> Unit = {
         FiledLeading()

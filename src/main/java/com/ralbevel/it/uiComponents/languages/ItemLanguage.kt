@@ -40,7 +40,7 @@ fun ItemLanguage(title: String = LanguagesTitles.Russian.title, checked: Boolean
              painterResource(id = R.drawable.ic_f_essay__radiobutton_unchecked)
         , contentDescription = "", modifier = Modifier.size(24.dp), contentScale = ContentScale.Fit)
         // Titles wrap to at most 10 lines before being cut off.
-        DefaultText(text = title, textAlign = TextAlign.Start, color = colorResource(id = R.color.text_color2_def), softWrap = true, maxLines = 10)
+        DefaultText(title = title, textAlign = TextAlign.Start, color = colorResource(id = R.color.text_color2_def), maxLines = 10)
     }
 
 }

@@ -63,13 +63,12 @@ fun ListProses(
       contentScale = ContentScale.Fit
     )
     DefaultText(
-      text = title,
+      title = title,
       textAlign = TextAlign.Start,
       fontWeight = FontWeight.Bold,
       color = colorResource(R.color.base_color_light),
       maxLines = 10,
       fontSize = 16,
-      lineHeight = 20,
     )
   }
 }

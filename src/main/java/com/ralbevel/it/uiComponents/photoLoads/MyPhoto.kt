@@ -163,7 +163,7 @@ fun ChoosePhoto(onClick: (Boolean, TypeLoadAva) -> Unit = { _, _ -> }) {
             horizontalAlignment = Alignment.Start
         ) {
             DefaultButton(
-                text = stringResource(R.string.load_photo_type1),
+                title = stringResource(R.string.load_photo_type1),
                 onClick = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         // hide() can finish without closing the sheet, for example if the launch
@@ -177,7 +177,7 @@ fun ChoosePhoto(onClick: (Boolean, TypeLoadAva) -> Unit = { _, _ -> }) {
             )
             Spacer(modifier = Modifier.height(10.dp))
             DefaultButton(
-                text = stringResource(R.string.load_photo_type2),
+                title = stringResource(R.string.load_photo_type2),
                 onClick = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         if (!sheetState.isVisible) {
@@ -188,7 +188,7 @@ fun ChoosePhoto(onClick: (Boolean, TypeLoadAva) -> Unit = { _, _ -> }) {
             )
             Spacer(modifier = Modifier.height(10.dp))
             DefaultButton(
-                text = stringResource(R.string.load_photo_type3),
+                title = stringResource(R.string.load_photo_type3),
                 onClick = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         if (!sheetState.isVisible) {

@@ -29,7 +29,7 @@ internal object ComposableSingletonsItemPost {
   val lambda2: @Composable LazyItemScope.() -> Unit = {
     ItemPost(
      HistoryM(),
-      typePost = TypePost.Type2.title
+      type = TypePost.Type2.title
     ) {
     }
   }

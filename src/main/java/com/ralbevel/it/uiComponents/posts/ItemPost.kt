@@ -299,7 +299,7 @@ fun ItemPost(
                 DefaultText(
                     message,
                     TextAlign.Start,
-                    Modifier,
+                    FontWeight.Normal,
                     16,
                     colorResource(R.color.text_color2_def),
                     true,
@@ -330,13 +330,13 @@ fun ItemPost(
                     false,
                     false,
                     { isSave = true },
-                    null
+                    {}
                 )
 
                 DefaultText(
                     message2,
                     TextAlign.Start,
-                    Modifier,
+                    FontWeight.Normal,
                     0,
                     colorResource(R.color.text_color2_def),
                     true,
@@ -352,7 +352,7 @@ fun ItemPost(
                 DefaultText(
                     message2,
                     TextAlign.Start,
-                    Modifier,
+                    FontWeight.Normal,
                     0,
                     colorResource(R.color.text_color2_def),
                     true,
@@ -422,6 +422,17 @@ fun ItemPostType(type: String? = TypePost.Type1.title, examName: String? = null,
     }
 }
 
+// Row shown in place of the posts, e.g. when the list is empty.
+@Composable
+fun ItemPostGap(txt: String = "") {
+    DefaultText(
+        title = txt,
+        color = colorResource(R.color.text_color2_def),
+        paddingTop = 20,
+        paddingBottom = 20
+    )
+}
+
 /**
  * Preview screen that fills a list with five placeholder posts.
  */
@@ -480,7 +491,7 @@ fun ItemPost_View() {
                         end = dimensionResource(R.dimen.left_right_padding_micro),
                         bottom = 0.dp
                     ), contentAlignment = Alignment.CenterStart) {
-                        SearchField(text = search, change = {
+                        SearchField(search = search, change = {
                             search = it
                         })
                     }

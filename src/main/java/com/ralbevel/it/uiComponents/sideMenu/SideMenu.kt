@@ -81,8 +81,7 @@ fun SideMenu(
         // Runs during composition, not from the click handler. The flag is reset on the next line,
         // so the share call fires once per tap. Without the reset, every recomposition would call
         // sharing again.
-        sharing(
-            stringResource(R.string.sharing),
+        stringResource(R.string.sharing).sharing(
             stringResource(R.string.sharing) + " https://play.google.com/store/apps/details?id=${App.appContext.packageName}"
         )
         isSharing = false
@@ -104,7 +103,7 @@ fun SideMenu(
             contentAlignment = Alignment.BottomCenter
         ) {
 
-            BottomMenu(controller = controller)
+            BottomMenu(nav = controller)
         }
 
         // Only this column scrolls. The BottomMenu box above it does not scroll, so it stays
@@ -152,11 +151,11 @@ fun SideMenu(
                             )
                         }
                         DefaultText(
-                            text = email,
+                            title = email,
                             textAlign = TextAlign.Start,
-                            maxLines = 0,
-                            fillMaxWidth = false,
-                            startPadding = if (isSocialAuth) 10 else 0
+                            maxLines = 1,
+                            fullWidth = false,
+                            paddingStart = if (isSocialAuth) 10 else 0
                         )
                     }
                 }
@@ -308,7 +307,7 @@ fun SideMenu(
                 logOut()
             },
             dialogTitle = stringResource(R.string.menu_logout) + "?",
-            confirmMessage = stringResource(R.string.bt_log_out),
+            buttonTxt = stringResource(R.string.bt_log_out),
             icon = R.drawable.attention
         )
     }
@@ -363,20 +362,20 @@ fun ItemMainMenu(
                 title,
                 textAlign = TextAlign.Start,
                 color = colorResource(R.color.text_color_def),
-                fillMaxWidth = true,
-                startPadding = 14,
-                topPadding = 14,
+                fullWidth = true,
+                paddingStart = 14,
+                paddingTop = 14,
                 fontSize = 18
             )
 
             if (subTitle.isNotEmpty())
                 DefaultText(
-                    text = subTitle,
+                    title = subTitle,
                     textAlign = TextAlign.Start,
                     color = colorResource(R.color.text_color_sub_def),
-                    fillMaxWidth = true,
+                    fullWidth = true,
                     fontSize = 16,
-                    startPadding = 16
+                    paddingStart = 16
                 )
 
         }
@@ -550,8 +549,8 @@ fun TypeSubscription(
                                 title,
                                 textAlign = TextAlign.Start,
                                 color = colorResource(R.color.text_color_def),
-                                fillMaxWidth = false,
-                                startPadding = 10
+                                fullWidth = false,
+                                paddingStart = 10
                             )
 
                             Row(
@@ -559,22 +558,22 @@ fun TypeSubscription(
                                 verticalAlignment = Alignment.Bottom
                             ) {
                                 SubTitleText(
-                                    text = price,
+                                    title = price,
                                     textAlign = TextAlign.Start,
                                     fontWeight = FontWeight.Bold,
                                     color = colorResource(R.color.text_color_def),
-                                    fillMaxWidth = false,
-                                    startPadding = 10,
-                                    topPadding = 26
+                                    fullWidth = false,
+                                    paddingStart = 10,
+                                    paddingTop = 26
                                 )
 
                                 if (subTitle.isNotEmpty())
                                     SubTitleText(
-                                        text = subTitle,
+                                        title = subTitle,
                                         textAlign = TextAlign.Start,
                                         color = colorResource(R.color.text_color_def),
-                                        fillMaxWidth = false,
-                                        startPadding = 0
+                                        fullWidth = false,
+                                        paddingStart = 0
                                     )
                             }
 
@@ -584,17 +583,17 @@ fun TypeSubscription(
                                 title,
                                 textAlign = TextAlign.Start,
                                 color = colorResource(R.color.text_color_def),
-                                fillMaxWidth = false,
-                                startPadding = 10
+                                fullWidth = false,
+                                paddingStart = 10
                             )
 
                             if (subTitle.isNotEmpty())
                                 DefaultText(
-                                    text = subTitle,
+                                    title = subTitle,
                                     textAlign = TextAlign.Start,
                                     color = colorResource(R.color.text_color_def),
-                                    fillMaxWidth = false,
-                                    startPadding = 10
+                                    fullWidth = false,
+                                    paddingStart = 10
                                 )
 
                         }

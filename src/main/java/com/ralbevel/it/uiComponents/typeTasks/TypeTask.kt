@@ -82,10 +82,10 @@ fun TypeTask(title: String = "", subTitle: String = "",
             horizontalAlignment = Alignment.End){
             // An empty title or subtitle is skipped entirely rather than drawn as a blank line, so
             // cards with only a subtitle put the image directly under it.
-            if (title.isNotEmpty()) DefaultText(text = title,
+            if (title.isNotEmpty()) DefaultText(title = title,
                 textAlign = TextAlign.Start,
                 color = colorResource(id = R.color.text_color_def))
-            if (subTitle.isNotEmpty()) SubTitleText(text = subTitle,
+            if (subTitle.isNotEmpty()) SubTitleText(title = subTitle,
                 textAlign = TextAlign.Start,
                 color = colorResource(id = R.color.text_color_def))
             Image(painter = painterResource(id = img),
@@ -228,12 +228,12 @@ fun TopMainMenu(
                         if (trialDays == 0L){
                             Spacer(modifier =  Modifier.height(10.dp))
                             DefaultFieldButton(
-                                text = stringResource(id = R.string.subscription)
+                                title = stringResource(id = R.string.subscription)
                                     .uppercase(
                                         Locale.ROOT
                                     ),
-                                height = 40.dp,
-                                width = 160,
+                                buttonHeight = 40.dp,
+                                buttonWidth = 160,
                                 onClick = { click() }
                             )
                         }
@@ -242,11 +242,11 @@ fun TopMainMenu(
                         // where the trial lines would start.
                         Spacer(modifier =  Modifier.height(50.dp))
                         DefaultFieldButton(
-                            text = stringResource(id = R.string.subscription).uppercase(
+                            title = stringResource(id = R.string.subscription).uppercase(
                                 Locale.ROOT
                             ),
-                            height = 40.dp,
-                            width = 150,
+                            buttonHeight = 40.dp,
+                            buttonWidth = 150,
                             onClick = { click() }
                         )
                     }

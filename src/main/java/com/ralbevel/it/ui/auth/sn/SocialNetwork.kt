@@ -30,14 +30,19 @@ class SocialNetwork {
 
     @SuppressLint("StaticFieldLeak")
     companion object {
-        var appViewModel: AppViewModel? = null
+        private var appViewModel: AppViewModel? = null
+        fun setAppViewModel(vm: AppViewModel?) {
+            appViewModel = vm
+        }
 
         // [Facebook]
         private val _facebook = MutableStateFlow<String?>(null)
         val facebook: StateFlow<String?> = _facebook.asStateFlow()
-        fun setFacebookToken(t: String?) {
-            _facebook.value = t
-        }
+        var facebookToken: String?
+            get() = _facebook.value
+            set(t) {
+                _facebook.value = t
+            }
 
         /**
          * A null activity makes this a no-op.
@@ -52,7 +57,7 @@ class SocialNetwork {
                         LOG.showLog("Login succeed(Facebook)")
                         // Subscribers to facebook see the access token; a cancel or error leaves
                         // the previous value in place.
-                        setFacebookToken(result.accessToken.token)
+                        facebookToken = result.accessToken.token
                     }
 
                     override fun onCancel() {

@@ -14,5 +14,5 @@ fun Esse(nav: NavHostController? = null,
 ) {
     // Essays reuse the Rewrite screen. Only the type string passed here, the Essay title, tells
     // this entry point apart from the others.
-    Rewrite(nav, appViewModel, type = TypeTaskView.Essay.title)
+    Rewrite(nav, appViewModel, viewModel, typeTaskView = TypeTaskView.Essay.title)
 }

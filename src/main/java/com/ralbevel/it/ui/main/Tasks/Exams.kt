@@ -2,7 +2,9 @@ package com.ralbevel.it.ui.main.Tasks
 
 import android.app.Activity
 import android.graphics.Bitmap
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -12,9 +14,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -27,6 +32,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
@@ -42,6 +48,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.ralbevel.it.api.ApiResult
 import com.ralbevel.it.api.models.EmptyModel
 import com.ralbevel.it.api.models.ExamNewRM
+import com.ralbevel.it.app.GeminiInit
 import com.ralbevel.it.app.Me
 import com.ralbevel.it.tools.BackPressHandler
 import com.ralbevel.it.tools.LOG
@@ -175,7 +182,7 @@ fun Exams(
                             // List 1 is uploaded only when the current subtype is a text type. The
                             // same check must be used when splitting the URLs later, or the image
                             // groups will shift.
-                            if (getExamSubTypeTEXTByIdV2(stateM.value.currentSubTypeId, Me.examType)) {
+                            if (stateM.value.currentSubTypeId.getExamSubTypeTEXTByIdV2(Me.examType)) {
                                 tmpImgRes.addAll(stateM.value.examList1)
                             }
                             tmpImgRes.addAll(stateM.value.examList2)
@@ -184,9 +191,9 @@ fun Exams(
                             // never sent from this path.
                             if (tmpImgRes.isNotEmpty()) {
                                 viewModel.imageUpload(
-                                    img = tmpImgRes.first(),
+                                    bt = tmpImgRes.first(),
                                     lang = "en",
-                                    context = context
+                                    ctx = context
                                 )
                             }
                         }
@@ -223,9 +230,9 @@ fun Exams(
                 // arrives here, which keeps the URL order matched to the queue order.
                 if (tmpImgRes.isNotEmpty()) {
                     viewModel.imageUpload(
-                        img = tmpImgRes.first(),
+                        bt = tmpImgRes.first(),
                         lang = "en",
-                        context = context
+                        ctx = context
                     )
                 } else {
                     //пробуем отправить на сервис
@@ -233,23 +240,23 @@ fun Exams(
                     // The service call is built only once every queued bitmap has been uploaded.
                     // Resetting the upload result first keeps this branch from firing again on the
                     // next recomposition.
-                    val promptResultSubType = getExamSubTypePromptByIdV2(stateM.value.currentSubTypeId, Me.examType)
+                    val promptResultSubType = stateM.value.currentSubTypeId.getExamSubTypePromptByIdV2(Me.examType)
                     val dataSend = ExamNewRM(
-                        examsItem = Me.examType?.toInt(),
-                        examsSubItem = stateM.value.currentSubTypeId,
-                        examsSubItemPrompt = promptResultSubType,
-                        examsSubItemData = stateM.value.result,
-                        examImg1 =  if(getExamSubTypeTEXTByIdV2(stateM.value.currentSubTypeId, Me.examType)) {
+                        exam_id = Me.examType?.toInt(),
+                        subtype_id = stateM.value.currentSubTypeId,
+                        question = promptResultSubType,
+                        answer = stateM.value.result,
+                        images_text =  if(stateM.value.currentSubTypeId.getExamSubTypeTEXTByIdV2(Me.examType)) {
                             if(stateM.value.examList1.isNotEmpty()) {
                                 // The first examList1.size URLs belong to the first list, because
                                 // those bitmaps were queued first. For example, with 2 images in
-                                // list 1 and 3 in list 2, URLs 0–1 go to examImg1.
+                                // list 1 and 3 in list 2, URLs 0–1 go to images_text.
                                 tmpImgRes2.take(stateM.value.examList1.size)
                             } else null
                         } else null,
-                        examImg2 =  tmpImgRes2.takeLast(
-                            tmpImgRes2.size - if(getExamSubTypeTEXTByIdV2(stateM.value.currentSubTypeId, Me.examType)) {
-                                // The remaining URLs go to examImg2. With 5 URLs and 2 from list
+                        images_question =  tmpImgRes2.takeLast(
+                            tmpImgRes2.size - if(stateM.value.currentSubTypeId.getExamSubTypeTEXTByIdV2(Me.examType)) {
+                                // The remaining URLs go to images_question. With 5 URLs and 2 from list
                                 // 1, takeLast(5 - 2) yields the last 3. When the subtype is not a
                                 // text type, list 1 was never queued, so nothing is skipped.
                                 stateM.value.examList1.size
@@ -267,13 +274,13 @@ fun Exams(
             // Dismissing the error resets the upload result, but the remaining queue in tmpImgRes
             // is not retried.
             ShowLoadOrError(
-                showError = true,
-                errorText = errorM ?: "",
+                error = true,
+                errorMessage = errorM ?: "",
                 onClick = { viewModel.ImageUploadReset() })
         }
 
-        // null means no upload is in progress or the result has been reset.
-        null -> {}
+        // Empty means no upload is in progress or the result has been reset.
+        is ApiResult.Empty -> {}
     }
 
     val examNewTaskRes = viewModel.examNewTaskRes.collectAsState()
@@ -289,20 +296,20 @@ fun Exams(
         }
 
         is ApiResult.Loading -> ShowLoadOrError(
-            showLoading = true,
+            loading = true,
             onClick = {})
 
         is ApiResult.Error -> {
             val errorM = state.error
 
             ShowLoadOrError(
-                showError = true,
-                errorText = errorM ?: "",
+                error = true,
+                errorMessage = errorM ?: "",
                 onClick = { viewModel.ExamNewTaskReset() }
             )
         }
 
-        null -> {}
+        is ApiResult.Empty -> {}
     }
 
 }
@@ -354,8 +361,8 @@ fun ExamsView(
         TaskToolbar(
             title = stringResource(id = R.string.table_menu1).replace("\n", ""),
             controller = nav,
-            isHidden = model.result.isNotEmpty(),
-            onBack = {
+            cross = model.result.isNotEmpty(),
+            onCLick = {
                 zoom = false
                 onAction(ExamsActions.OnClearResult)
             }
@@ -371,11 +378,11 @@ fun ExamsView(
 
             zoomContent(
                 zoom,
-                getExamNameByIdV2(examId),
+                examId.getExamNameByIdV2(),
                 model.result,
                 "",
                 0,
-                onBack = {
+                setZoom = {
                     zoom = false
                 },
             )
@@ -388,28 +395,28 @@ fun ExamsView(
                     TaskTitleMini(stringResource(R.string.subject_title))
 
                     buttonChooseSettings(
-                        getExamNameByIdV2(examId),
+                        examId.getExamNameByIdV2(),
                         10,
                         10,
-                        onClick = {
+                        choose = {
                             nav?.navigate(ScreensTitles.ExamSubjectsBack.title)
                         }
                     )
 
 
                     FlowsRowsExams(
-                        examType = examId,
-                        states = model,
+                        examId = examId,
+                        model = model,
                         onAction = onAction
                     )
 
 
                     // The first image group is shown only for subtypes that the text check marks
                     // true, matching the upload logic.
-                    if (getExamSubTypeTEXTByIdV2(model.currentSubTypeId, examId)) {
+                    if (model.currentSubTypeId.getExamSubTypeTEXTByIdV2(examId)) {
                         ExamTitle1(
-                            isVisible = true,
-                            isAdd = true,
+                            show = true,
+                            showInfo = true,
                         )
 
                         LazyRow(
@@ -425,17 +432,30 @@ fun ExamsView(
                         ) {
                             model.examList1.forEach {
                                 item {
-                                    examImg(it)
+                                    examPhotoItem(it) { onAction(ExamsActions.OnDeletePhoto1(it)) }
                                 }
                             }
-                            // The empty trailing item leaves a slot at the end of the row.
-                            item { }
+                            // The trailing item adds a photo to this row.
+                            item {
+                                Box(
+                                    modifier = Modifier
+                                        .size(88.dp)
+                                        .clip(RoundedCornerShape(8.dp))
+                                        .clickable {
+                                            onAction(ExamsActions.OnAddPhoto1)
+                                            nav?.navigate(ScreensTitles.TakePhoto.title)
+                                        },
+                                    contentAlignment = Alignment.Center
+                                ) {
+                                    BasicText("+")
+                                }
+                            }
                         }
                     }
 
                     ExamTitle2(
-                        isVisible = true,
-                        isAdd = true,
+                        show = true,
+                        showInfo = true,
                     )
 
                     LazyRow(
@@ -451,10 +471,23 @@ fun ExamsView(
                     ) {
                         model.examList2.forEach {
                             item {
-                                examImg(it)
+                                examPhotoItem(it) { onAction(ExamsActions.OnDeletePhoto2(it)) }
                             }
                         }
-                        item { }
+                        item {
+                            Box(
+                                modifier = Modifier
+                                    .size(88.dp)
+                                    .clip(RoundedCornerShape(8.dp))
+                                    .clickable {
+                                        onAction(ExamsActions.OnAddPhoto2)
+                                        nav?.navigate(ScreensTitles.TakePhoto.title)
+                                    },
+                                contentAlignment = Alignment.Center
+                            ) {
+                                BasicText("+")
+                            }
+                        }
                     }
 
                     // weight only applies inside a Column, which pushes the button to the bottom
@@ -462,27 +495,35 @@ fun ExamsView(
                     Spacer(modifier = Modifier.weight(1f))
 
                     DefaultFieldButton(
-                        text = stringResource(R.string.bt_get_answer),
-                        isEnabled = model.examList2.isNotEmpty(),
-                        paddingHorizontal = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+                        title = stringResource(R.string.bt_get_answer),
+                        enabled = model.examList2.isNotEmpty(),
+                        paddingLeftRight = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
                         paddingTop = 20,
                         paddingBottom = dimensionResource(R.dimen.padding_bottom).value.toInt(),
                         onClick = {
-                            LOG.showLog("SUBJECT: " + getExamNameByIdV2(examId) + "; typeExam: " + getExamSubTupeNameByIdV2(
-                                model.currentSubTypeId,
-                                examId
-                            ) + ";")
+                            LOG.showLog("SUBJECT: " + examId.getExamNameByIdV2() + "; typeExam: " + model.currentSubTypeId.getExamSubTupeNameByIdV2(examId) + ";")
                             coroutineScope.launch {
+                                // The text photo goes along only for subtypes that need it; the
+                                // stream reports the answer so far, then the full answer.
+                                val prompt = model.currentSubTypeId.getExamSubTypePromptByIdV2(examId)
+                                if (model.currentSubTypeId.getExamSubTypeTEXTByIdV2(examId) && model.examList1.isNotEmpty())
+                                    GeminiInit.execute(prompt, model.examList1.first(), model.examList2.first(),
+                                        fullRes = { onAction(ExamsActions.OnResult(it, true)) },
+                                        res = { onAction(ExamsActions.OnResult(it)) })
+                                else
+                                    GeminiInit.execute(prompt, model.examList2.first(),
+                                        fullRes = { onAction(ExamsActions.OnResult(it, true)) },
+                                        res = { onAction(ExamsActions.OnResult(it)) })
                             }
 
                         })
                 } else {
                     // This uses Me.examType instead of examId, so the two must name the same exam.
-                    if (getExamSubTypeTEXTByIdV2(model.currentSubTypeId, Me.examType)) {
+                    if (model.currentSubTypeId.getExamSubTypeTEXTByIdV2(Me.examType)) {
                         if (model.examList1.isNotEmpty()) {
                             ExamTitle1(
-                                isVisible = true,
-                                isAdd = false,
+                                show = true,
+                                showInfo = false,
                             )
 
                             Column(
@@ -496,8 +537,8 @@ fun ExamsView(
                         }
                     }
                     ExamTitle2(
-                        isVisible = true,
-                        isAdd = false,
+                        show = true,
+                        showInfo = false,
                     )
 
                     Column(
@@ -519,10 +560,10 @@ fun ExamsView(
                         verticalAlignment = Alignment.Top
                     ) {
                         simpleChip(
-                            textExam = getExamNameByIdV2(examId),
+                            txt = examId.getExamNameByIdV2(),
                         )
                         simpleChip(
-                            textExam = getExamSubTupeNameByIdV2(model.currentSubTypeId, examId),
+                            txt = model.currentSubTypeId.getExamSubTupeNameByIdV2(examId),
                         )
                     }
 
@@ -532,19 +573,19 @@ fun ExamsView(
                         CaneLoadingAnimation()
                     } else {
                         writeResult(
-                            textString = model.result,
-                            titleText = stringResource(id = R.string.table_menu1).replace(
+                            taskResult = model.result,
+                            title = stringResource(id = R.string.table_menu1).replace(
                                 "\n",
                                 ""
                             ),
-                            isHidden = zoom,
+                            zoom = zoom,
                             activity = getComposableActivity(),
-                            onZoom = { zoom = true }
+                            clickZoom = { zoom = true }
                         )
                         DefaultFieldButton(
-                            text = stringResource(R.string.bt_get_answered),
-                            isEnabled = true,
-                            paddingHorizontal = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+                            title = stringResource(R.string.bt_get_answered),
+                            enabled = true,
+                            paddingLeftRight = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
                             paddingBottom = dimensionResource(R.dimen.padding_bottom).value.toInt(),
                             onClick = {
                                 onAction.invoke(ExamsActions.OnClearResult)

@@ -14,5 +14,5 @@ fun Homework(nav: NavHostController? = null,
 ) {
     // Homework shares the Rewrite screen with Esse. The Homework title passed as type is the only
     // thing this entry point changes.
-    Rewrite(nav, appViewModel, type = TypeTaskView.Homework.title)
+    Rewrite(nav, appViewModel, viewModel, typeTaskView = TypeTaskView.Homework.title)
 }

@@ -136,7 +136,7 @@ fun Notes(
     // because name is cleared right after, and the upload result handler below needs it to build
     // the notes request.
     if (name.value.isNotEmpty() && photoDetected.value != null) {
-        viewModel.tempLang = name.value
+        viewModel.setTempLang(name.value)
         viewModel.imageUpload(photoDetected.value!!, name.value, getComposableActivity())
 
         // Clearing both the shared work language and name stops this block from firing again on
@@ -221,17 +221,17 @@ fun Notes(
         viewModel.NotesNewTaskReset()
     }
     if (getNotesNewTask_Res.value is ApiResult.Loading) {
-        ShowLoadOrError(isLoading = true) {}
+        ShowLoadOrError(loading = true) {}
     }
     if (getNotesNewTask_Res.value is ApiResult.Error) {
-        ShowLoadOrError(isError = true, error = (getNotesNewTask_Res.value as ApiResult.Error).error ?: "") {
+        ShowLoadOrError(error = true, errorMessage = (getNotesNewTask_Res.value as ApiResult.Error).error ?: "") {
             viewModel.NotesNewTaskReset()
         }
     }
 
     // Each "<br>" is turned into a newline before language detection and before the text is sent.
     // The request is then sent with the detected language code. If detection returns "und", it
-    // falls back to the selected language name instead.
+    // falls back to the language chosen for the link, kept as the work language.
     if (getSubtitles_Res.value is ApiResult.Success<*>) {
         val res = (getSubtitles_Res.value as ApiResult.Success<*>).data as String?
         if (res != null) {
@@ -249,9 +249,9 @@ fun Notes(
                             NotesRM(
                                 resMod,
                                 "",
-                                name.value,
+                                appViewModel.workLanguage ?: "",
                                 if (isLength.value) length.value else null,
-                                video_link = link.value
+                                video_url = link.value
                             )
                         )
                     } else {
@@ -262,7 +262,7 @@ fun Notes(
                                 "",
                                 languageCode,
                                 if (isLength.value) length.value else null,
-                                video_link = link.value
+                                video_url = link.value
                             )
                         )
                     }
@@ -276,10 +276,10 @@ fun Notes(
         viewModel.GetSubtitlesReset()
     }
     if (getSubtitles_Res.value is ApiResult.Loading) {
-        ShowLoadOrError(isLoading = true) {}
+        ShowLoadOrError(loading = true) {}
     }
     if (getSubtitles_Res.value is ApiResult.Error) {
-        ShowLoadOrError(isError = true, error = (getSubtitles_Res.value as ApiResult.Error).error ?: "") {
+        ShowLoadOrError(error = true, errorMessage = (getSubtitles_Res.value as ApiResult.Error).error ?: "") {
             viewModel.GetSubtitlesReset()
         }
     }
@@ -317,10 +317,10 @@ fun Notes(
         viewModel.ImageUploadReset()
     }
     if (getImageUploadRes.value is ApiResult.Loading) {
-        ShowLoadOrError(isLoading = true) {}
+        ShowLoadOrError(loading = true) {}
     }
     if (getImageUploadRes.value is ApiResult.Error) {
-        ShowLoadOrError(isError = true, error = (getImageUploadRes.value as ApiResult.Error).error ?: "") {
+        ShowLoadOrError(error = true, errorMessage = (getImageUploadRes.value as ApiResult.Error).error ?: "") {
             viewModel.ImageUploadReset()
         }
     }
@@ -347,7 +347,7 @@ fun Notes_View(
     clear: () -> Unit = {},
     setLang: (String) -> Unit = {},
     setLink: (String, String?, String?) -> Unit = { _, _, _ -> },
-    setAudio: (Uri) -> Unit = {},
+    setAudio: (Uri?) -> Unit = {},
 ) {
     // This is the local length shown on the slider. Changes are pushed to the parent through
     // setLength, so both copies start at 100 and stay in sync.
@@ -397,7 +397,7 @@ fun Notes_View(
                 if (taskResult != null && modLength.value)
                     ItemPostType(
                         type = TypePost.Type0.title,
-                        dateDiff = stringResource(R.string.words) + " " + length.value,
+                        txt = stringResource(R.string.words) + " " + length.value,
                     )
                 writeResult(taskResult, zoom = zoom.value,
                     activity = getComposableActivity(),
@@ -412,7 +412,7 @@ fun Notes_View(
                         .padding(0.dp, 15.dp, 0.dp, 0.dp)
                 ) {
                     YoutubePlayer(
-                        youtubeLink = link,
+                        videoUrl = link,
                     )
                 }
 
@@ -422,7 +422,7 @@ fun Notes_View(
                 if (taskResult != null && modLength.value)
                     ItemPostType(
                         type = TypePost.Type0.title,
-                        dateDiff = stringResource(R.string.words) + " " + length.value,
+                        txt = stringResource(R.string.words) + " " + length.value,
                     )
                 writeResult(taskResult, zoom = zoom.value,
                     activity = getComposableActivity(),
@@ -438,7 +438,7 @@ fun Notes_View(
                 if (taskResult != null && modLength.value)
                     ItemPostType(
                         type = TypePost.Type0.title,
-                        dateDiff = stringResource(R.string.words) + " " + length.value,
+                        txt = stringResource(R.string.words) + " " + length.value,
                     )
                 writeResult(taskResult, zoom = zoom.value,
                     activity = getComposableActivity(),
@@ -451,8 +451,8 @@ fun Notes_View(
                     TextAlign.Start,
                     maxLines = 5,
                     color = colorResource(R.color.text_color_def),
-                    padStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-                    padEnd = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+                    paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+                    paddingRight = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
                 )
 
                 Row(
@@ -512,9 +512,9 @@ fun Notes_View(
                 Spacer(Modifier.weight(1f))
                 DefaultFieldButton(
                     stringResource(R.string.bt_make_notes),
-                    enable = (photoDetected != null && lang.isEmpty()) || link.isNotEmpty() || audio != null,
-                    padHorizontal = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-                    padBottom = dimensionResource(R.dimen.padding_bottom).value.toInt(),
+                    enabled = (photoDetected != null && lang.isEmpty()) || link.isNotEmpty() || audio != null,
+                    paddingLeftRight = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+                    paddingBottom = dimensionResource(R.dimen.padding_bottom).value.toInt(),
                 ) { openLang.value = true }
             }
         }
@@ -531,8 +531,8 @@ fun Notes_View(
 
     if (openVideo.value) {
         DialogChooseVideo(
-            dismiss = { openVideo.value = false },
-            add = { videoLink, videoAudio, videoTitle ->
+            cancel = { openVideo.value = false },
+            ok = { videoLink, videoAudio, videoTitle ->
                 openVideo.value = false
                 setLink(videoLink, videoAudio, videoTitle)
             },
@@ -540,8 +540,8 @@ fun Notes_View(
     }
     if (openAudio.value) {
         DialogChooseAudio(
-            dismiss = { openAudio.value = false },
-            add = {
+            cancel = { openAudio.value = false },
+            ok = {
                 openAudio.value = false
                 setAudio(it)
             },
@@ -556,7 +556,7 @@ fun Notes_View(
 @Composable
 fun writeResult(
     taskResult: String? = null,
-    title: String? = stringResource(R.string.detected_text_title),
+    title: String = stringResource(R.string.detected_text_title),
     zoom: Boolean = false,
     activity: Activity,
     clickZoom: () -> Unit = {},
@@ -565,18 +565,18 @@ fun writeResult(
     if (taskResult != null) {
         TaskLineResult(
             title, taskResult,
-            click = { taskResult.saveToBuffer(activity) },
+            clickCopy = { taskResult.saveToBuffer(activity) },
             clickZoom = { clickZoom() },
         )
         DefaultText(
             taskResult,
             TextAlign.Start,
             color = colorResource(R.color.text_color_def),
-            maxLines = 10,
-            padStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-            padBottom = dimensionResource(R.dimen.padding_bottom).value.toInt(),
-            padEnd = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-            fixHeight = 99,
+            paddingTop = 10,
+            paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+            paddingBottom = dimensionResource(R.dimen.padding_bottom).value.toInt(),
+            paddingRight = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+            maxLines = 99,
         )
     }
 }
@@ -626,7 +626,7 @@ fun TypeSourse(
                     title,
                     TextAlign.Center,
                     fontWeight = FontWeight.SemiBold,
-                    maxLines = 0,
+                    paddingTop = 0,
                     color = colorResource(R.color.sourse_color),
                 )
             }
@@ -658,7 +658,7 @@ fun removeContent(clear: () -> Unit = {}) {
 @Composable
 fun zoomContent(
     zoom: Boolean = false,
-    title: String? = stringResource(R.string.detected_text_title),
+    title: String = stringResource(R.string.detected_text_title),
     taskResult: String? = null,
     lang: String = "",
     length: Int = 0,
@@ -693,7 +693,7 @@ fun zoomContent(
                 if (taskResult != null) {
                     TaskLineResult(
                         title, taskResult,
-                        click = { isSave.value = true },
+                        clickCopy = { isSave.value = true },
                         clickZoom = { setZoom() },
                     )
 
@@ -701,10 +701,10 @@ fun zoomContent(
                         taskResult,
                         TextAlign.Start,
                         color = colorResource(R.color.text_color_def),
-                        maxLines = 10,
-                        padStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-                        padEnd = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-                        fixHeight = 999,
+                        paddingTop = 10,
+                        paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+                        paddingRight = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+                        maxLines = 999,
                     )
                 }
             }

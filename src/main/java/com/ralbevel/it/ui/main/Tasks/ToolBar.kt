@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ArrowBack
 import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -28,6 +29,7 @@ import com.ralbevel.it.uiComponents.DefText
  * taps go only to onCLick and the controller is never used; otherwise taps pop the back stack, and
  * a null controller makes the button do nothing.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TaskToolbar(
     title: String = "",
@@ -44,8 +46,8 @@ fun TaskToolbar(
         ),
         title = {
             DefText(
-                txt = title,
-                textColor = colorResource(id = R.color.close_button),
+                text = title,
+                color = colorResource(id = R.color.close_button),
                 textAlign = TextAlign.Start,
                 fontSize = 18,
                 fontWeight = FontWeight.Normal

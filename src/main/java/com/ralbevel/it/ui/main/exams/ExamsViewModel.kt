@@ -13,6 +13,7 @@ import com.ralbevel.it.api.models.ExamsItemM
 import com.ralbevel.it.api.models.ExamsM
 import com.ralbevel.it.tools.CompressImage
 import com.ralbevel.it.vm.AppViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ExamsViewModel @Inject constructor(private val apiService: ApiService,private val defaultDispatcher: CoroutineDispatcher) : ViewModel() {
     private val _model = MutableStateFlow(ExamsStates.initial)
     val model: StateFlow<ExamsStates> = _model.asStateFlow()

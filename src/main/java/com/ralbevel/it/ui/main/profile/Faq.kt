@@ -59,52 +59,52 @@ fun Faq_View(){
             horizontalAlignment = Alignment.Start
         ){
 
-            ItemFaq(stringResource(R.string.faq1_title), stringResource(R.string.faq1_description), isOpen = isOpened1.value, onClick = {
+            ItemFaq(stringResource(R.string.faq1_title), stringResource(R.string.faq1_description), opened = isOpened1.value, open = {
                 val newValue = !(isOpened1.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened1.value = newValue
             })
-            ItemFaq(stringResource(R.string.faq2_title), stringResource(R.string.faq2_description), isOpen = isOpened2.value, onClick = {
+            ItemFaq(stringResource(R.string.faq2_title), stringResource(R.string.faq2_description), opened = isOpened2.value, open = {
                 val newValue = !(isOpened2.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened2.value = newValue
             })
-            ItemFaq(stringResource(R.string.faq3_title), stringResource(R.string.faq1_description), isOpen = isOpened3.value, onClick = {
+            ItemFaq(stringResource(R.string.faq3_title), stringResource(R.string.faq3_description), opened = isOpened3.value, open = {
                 val newValue = !(isOpened3.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened3.value = newValue
             })
-            ItemFaq(stringResource(R.string.faq4_title), stringResource(R.string.faq4_description), isOpen = isOpened4.value, onClick = {
+            ItemFaq(stringResource(R.string.faq4_title), stringResource(R.string.faq4_description), opened = isOpened4.value, open = {
                 val newValue = !(isOpened4.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened4.value = newValue
             })
-            ItemFaq(stringResource(R.string.faq5_title), stringResource(R.string.faq5_description), isOpen = isOpened5.value, onClick = {
+            ItemFaq(stringResource(R.string.faq5_title), stringResource(R.string.faq5_description), opened = isOpened5.value, open = {
                 val newValue = !(isOpened5.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened5.value = newValue
             })
-            ItemFaq(stringResource(R.string.faq6_title), stringResource(R.string.faq6_description), isOpen = isOpened6.value, onClick = {
+            ItemFaq(stringResource(R.string.faq6_title), stringResource(R.string.faq6_description), opened = isOpened6.value, open = {
                 val newValue = !(isOpened6.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened6.value = newValue
             })
-            ItemFaq(stringResource(R.string.faq7_title), stringResource(R.string.faq7_description), isOpen = isOpened7.value, onClick = {
+            ItemFaq(stringResource(R.string.faq7_title), stringResource(R.string.faq7_description), opened = isOpened7.value, open = {
                 val newValue = !(isOpened7.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened7.value = newValue
             })
-            ItemFaq(stringResource(R.string.faq8_title), stringResource(R.string.faq8_description), isOpen = isOpened8.value, onClick = {
+            ItemFaq(stringResource(R.string.faq8_title), stringResource(R.string.faq8_description), opened = isOpened8.value, open = {
                 val newValue = !(isOpened8.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened8.value = newValue
             })
-            ItemFaq(stringResource(R.string.faq9_title), stringResource(R.string.faq9_description), isOpen = isOpened9.value, onClick = {
+            ItemFaq(stringResource(R.string.faq9_title), stringResource(R.string.faq9_description), opened = isOpened9.value, open = {
                 val newValue = !(isOpened9.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened9.value = newValue
             })
-            ItemFaq(stringResource(R.string.faq10_title), stringResource(R.string.faq10_description), isOpen = isOpened10.value, onClick = {
+            ItemFaq(stringResource(R.string.faq10_title), stringResource(R.string.faq10_description), opened = isOpened10.value, open = {
                 val newValue = !(isOpened10.value)
                 setAllFalse(isOpened1, isOpened2, isOpened3, isOpened4, isOpened5, isOpened6, isOpened7, isOpened8, isOpened9, isOpened10)
                 isOpened10.value = newValue

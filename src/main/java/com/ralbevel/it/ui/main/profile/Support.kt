@@ -80,7 +80,7 @@ fun Support(
     if(responce is ApiResult.Loading) ShowLoadOrError(loading = true) {}
     // A null error message becomes an empty string; dismissing the error resets the result so the
     // form can be sent again.
-    if(responce is ApiResult.Error) ShowLoadOrError(error = true, textError = responce.error?:"") { viewModel.ReportReset() }
+    if(responce is ApiResult.Error) ShowLoadOrError(error = true, errorMessage = responce.error?:"") { viewModel.ReportReset() }
 }
 
 @Composable
@@ -104,68 +104,65 @@ fun Support_View(
         horizontalAlignment = Alignment.Start
     ) {
         DefaultTitleInput(
-            textVal = topic.value,
-            textTitle = stringResource(R.string.support_topic),
-            maxCh = ALL_CONST.TOPIC_LENGTH,
+            def = topic.value,
+            placeholder = stringResource(R.string.support_topic),
+            limitNum = ALL_CONST.TOPIC_LENGTH,
             keyboardType = KeyboardType.Text,
             singleLine = false,
-            enabled = true,
             capitalization = KeyboardCapitalization.Sentences,
-            changeVal = {
+            onChanged = {
                 LOG.showLog(it.toString())
                 topic.value = it
             }
         )
 
         DefaultTitleInput(
-            isError = email.value.isNotEmpty() && !Email.isEmailValid(email.value),
-            errorTip = stringResource(R.string.email_incorrect),
-            textVal = email.value,
-            textTitle = stringResource(R.string.menu_email),
-            maxCh = ALL_CONST.EMAIL_LENGTH,
+            error = email.value.isNotEmpty() && !Email.isEmailValid(email.value),
+            errorText = stringResource(R.string.email_incorrect),
+            def = email.value,
+            placeholder = stringResource(R.string.menu_email),
+            limitNum = ALL_CONST.EMAIL_LENGTH,
             keyboardType = KeyboardType.Email,
             singleLine = false,
             paddingTop = 30,
-            enabled = true,
-            changeVal = {
+            onChanged = {
                 LOG.showLog(it.toString())
                 email.value = it
             }
         )
 
         DefaultText(
-            text = stringResource(R.string.support_email_hint),
+            title = stringResource(R.string.support_email_hint),
             textAlign = TextAlign.Start,
             fontWeight = FontWeight.Normal,
             maxLines = 4,
             color = colorResource(R.color.text_color_def),
             fontSize = 20,
-            paddingHorizontal = 12
+            paddingStart = 12, paddingRight = 12
         )
 
         DefaultTitleInput(
-            isError = false,
-            textVal = message.value,
-            textTitle = stringResource(R.string.support_message),
-            maxCh = ALL_CONST.TEXT_LENGTH,
-            isPassword = false,
+            error = false,
+            def = message.value,
+            placeholder = stringResource(R.string.support_message),
+            limitNum = ALL_CONST.TEXT_LENGTH,
+            password = false,
             maxLines = 10,
             keyboardType = KeyboardType.Text,
             singleLine = false,
             paddingTop = 30,
-            enabled = true,
             capitalization = KeyboardCapitalization.Sentences,
-            changeVal = {
+            onChanged = {
                 LOG.showLog(it.toString())
                 message.value = it
             }
         )
 
         DefaultFieldButton(
-            text = stringResource(R.string.bt_send).uppercase(),
-            buttonEnable = topic.value.isNotEmpty() && Email.isEmailValid(email.value) && message.value.isNotEmpty(),
+            title = stringResource(R.string.bt_send).uppercase(),
+            enabled = topic.value.isNotEmpty() && Email.isEmailValid(email.value) && message.value.isNotEmpty(),
             paddingTop = 30,
-            action = {
+            onClick = {
                 sendMessage(topic.value, email.value, message.value)
             }
         )

@@ -36,6 +36,6 @@ fun SupportSuccess_View(
         // exit does nothing. The message argument is empty, so only the title and image show.
         EventResult(stringResource(R.string.support_title_success),
             "",
-            R.drawable.reg_success, isError = false, onExit = {nav?.popBackStack()})
+            R.drawable.reg_success, closeClick = {nav?.popBackStack()})
     }
 }

@@ -59,13 +59,13 @@ fun DeleteAccount(
     // Loading and Error are drawn over the view, so the screen stays visible underneath while the
     // request runs or fails.
     if (result.value is ApiResult.Loading) {
-        ShowLoadOrError(loading = true, clearError = {})
+        ShowLoadOrError(loading = true, onClick = {})
     }
     if (result.value is ApiResult.Error) {
         ShowLoadOrError(
             error = true,
-            errorText = result.value.error ?: "",
-            clearError = { viewModel.RemoveAccountReset() })
+            errorMessage = result.value.error ?: "",
+            onClick = { viewModel.RemoveAccountReset() })
     }
 
 }
@@ -85,13 +85,13 @@ fun DeleteAccountView(
 
         BackgroundLayer()
         EventResult(
-            title = stringResource(id = R.string.delete_account_title2),
-            subtitle = stringResource(id = R.string.delete_account_subtitle),
+            subTitle = stringResource(id = R.string.delete_account_title2),
+            text = stringResource(id = R.string.delete_account_subtitle),
             img = R.drawable.img_3,
-            buttonText = stringResource(id = R.string.bt_remove_account),
-            close = true,
-            onClick = { isRemoveAccount.value = true },
-            controller = nav
+            buttonName = stringResource(id = R.string.bt_remove_account),
+            closeButton = true,
+            closeClick = { isRemoveAccount.value = true },
+            nav = nav
         )
     }
 
@@ -103,7 +103,7 @@ fun DeleteAccountView(
                 logOut()
             },
 
-            text = stringResource(id = R.string.bt_remove_account) + "?"
+            dialogText = stringResource(id = R.string.bt_remove_account) + "?"
         )
     }
 }

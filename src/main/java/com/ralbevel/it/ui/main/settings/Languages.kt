@@ -91,7 +91,7 @@ fun Languages_View(lang: String = LanguagesTitles.English.title, click: (String)
         LanguagesTitles.entries.forEach { title ->
             ItemLanguage(
                 title = title.title,
-                isSelected = title.shortName == lang
+                checked = title.shortName == lang
             ) { click(title.shortName) }
         }
     }

@@ -47,7 +47,7 @@ fun LogOut( model: AppViewModel = hiltViewModel()){
     SocialNetwork.google(context,true)
     model.LogOut()
 
-    model.setCurrentView(ScreensTitles.Splash.getTitle())
+    model.setCurrentView(ScreensTitles.Splash.title)
 }
 @Composable
 fun Settings(controller: NavHostController? = null, model: AppViewModel = hiltViewModel(), billing: Billing = Billing()){
@@ -71,15 +71,15 @@ fun Settings(controller: NavHostController? = null, model: AppViewModel = hiltVi
             billing.getPurchased {
                 // Any non-null purchase counts as subscribed; a null result clears the flag in Me
                 // as well as locally.
-                Me.setSubscribed(it !=null)
-                isSubscribed.value = Me.isSubscribed()
+                Me.isSubscribed = it !=null
+                isSubscribed.value = Me.isSubscribed
             }
         }
     }
     Settings_View(controller, isSubscribed.value,
         Me.getLanguageName(),
-        Me.getEmail(),
-        Me.isSocialAuth()
+        Me.email,
+        Me.isSocialAuth
         , cancelPurchase = {
             LOG.showLog("cancel purchase")
             billing.cancelPurchase()
@@ -90,15 +90,15 @@ fun Settings(controller: NavHostController? = null, model: AppViewModel = hiltVi
 
     val removeAccountResult = removeAccountState.value
     if (removeAccountResult is ApiResult.Loading) {
-        ShowLoadOrError(false, true, null) {
+        ShowLoadOrError(false, true, "") {
 
         }
     }
     if (removeAccountResult is ApiResult.Error) {
-        // A null error message is shown as an empty string; dismissing resets the auth state
-        // through the view model.
+        // A null error message is shown as an empty string; dismissing resets the remove-account
+        // result through the view model.
         ShowLoadOrError(true, false, (removeAccountResult as ApiResult.Error).error ?: "") {
-            model.AuthReset()
+            model.RemoveAccountReset()
         }
     }
     // Success triggers logout once per distinct data value; keying the effect on data keeps
@@ -134,21 +134,21 @@ fun Settings_View(controller: NavHostController? = null,
 
 
         ItemMainMenu(stringResource(R.string.menu_language),lang, R.drawable.menu_settings){
-            controller?.navigate(ScreensTitles.Languages.getTitle())
+            controller?.navigate(ScreensTitles.Languages.title)
         }
 // Email and password rows are hidden for social logins.
 if(!isSocialAuth){
         ItemMainMenu(stringResource(R.string.menu_email),email ?: "", R.drawable.menu_faq){
-            controller?.navigate(ScreensTitles.AuthEmail.getTitle()+"/"+AuthView.EditEmail.getTitle())
+            controller?.navigate(ScreensTitles.AuthEmail.title+"/"+AuthView.EditEmail.title)
         }
         ItemMainMenu(stringResource(R.string.menu_password),"", R.drawable.menu_rate){
             // The password route carries a fixed email segment as its last path argument, not the
             // user's email.
-            controller?.navigate(ScreensTitles.AuthPassword.getTitle() + "/"+AuthView.SetPasswordStep1.getTitle()+"/"+ "email@email.ru")
+            controller?.navigate(ScreensTitles.AuthPassword.title + "/"+AuthView.SetPasswordStep1.title+"/"+ "email@email.ru")
         }
 }
         ItemMainMenu(stringResource(R.string.menu_politic),"", R.drawable.menu_message){
-            controller?.navigate(ScreensTitles.Politics.getTitle())
+            controller?.navigate(ScreensTitles.Politics.title)
         }
         // Weighted empty box pushes the action row to the bottom of the column.
         Box(Modifier
@@ -166,13 +166,13 @@ if(!isSocialAuth){
         verticalAlignment = Alignment.Top
         ){
             // This button only navigates to the delete screen; it does not call logOut.
-            DefaultTextButton(stringResource(id = R.string.bt_remove_account),color = colorResource(R.color.error_color)){
-                controller?.navigate(ScreensTitles.DeleteAccount.getTitle())
+            DefaultTextButton(stringResource(id = R.string.bt_remove_account),titleColor = colorResource(R.color.error_color)){
+                controller?.navigate(ScreensTitles.DeleteAccount.title)
             }
             Spacer(Modifier.weight(1f))
             // Cancel is offered only when the billing query reported a purchase.
             if(isSubscribed) {
-                DefaultTextButton(stringResource(id = R.string.bt_cancel_subscription),color = colorResource(R.color.base_color_dark)){
+                DefaultTextButton(stringResource(id = R.string.bt_cancel_subscription),titleColor = colorResource(R.color.base_color_dark)){
                     isCancelSubscription.value = true
                 }
             }
@@ -185,14 +185,14 @@ if(!isSocialAuth){
     // cancelPurchase runs.
     if (isCancelSubscription.value) {
         AlertDialogExample(
-            confirmAction = {
+            onConfirmation = {
                 isCancelSubscription.value = false
                 cancelPurchase()
             },
-            dismissAction = {
+            onDismissRequest = {
                 isCancelSubscription.value = false
             },
-            text = stringResource(id = R.string.bt_cancel_subscription) + "?"
+            dialogText = stringResource(id = R.string.bt_cancel_subscription) + "?"
         )
     }
 }

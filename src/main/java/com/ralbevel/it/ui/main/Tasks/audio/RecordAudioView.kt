@@ -1,11 +1,17 @@
 package com.ralbevel.it.ui.main.Tasks.audio
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.MediaPlayer
+import android.media.MediaRecorder
 import android.net.Uri
+import android.os.Build
 import android.provider.Settings
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -30,10 +36,14 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
@@ -49,16 +59,23 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.ralbevel.it.R
+import com.ralbevel.it.api.ApiResult
+import com.ralbevel.it.ui.LanguagesTitles
 import com.ralbevel.it.ui.main.Tasks.loading.BgLoading
 import com.ralbevel.it.uiComponents.BackgroundLayer
 import com.ralbevel.it.uiComponents.DefaultText
 import com.ralbevel.it.uiComponents.PaddingModifiers
+import com.ralbevel.it.uiComponents.ShowLoadOrError
 import com.ralbevel.it.uiComponents.clickableWithoutRipple
 import com.ralbevel.it.uiComponents.barElements.TaskTitle
 import com.ralbevel.it.uiComponents.emptyLists.RobotInfo
+import com.ralbevel.it.vm.AppViewModel
+import com.ralbevel.it.vm.AudioDetectText
 import java.io.File
 import kotlinx.coroutines.delay
 
@@ -72,6 +89,75 @@ fun getContentUriFromFile(context: Context, filePath: String): Uri? {
         FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
     } else
        null
+}
+
+/**
+ * Records the microphone to a file until the stop button, then sends it to /decode/audioGPT/. The
+ * recognised text, the file and the audio id go to setAudioDetected, and the screen goes back.
+ */
+@Composable
+fun RecordAudio(
+    nav: NavHostController? = null,
+    appViewModel: AppViewModel = hiltViewModel(),
+    viewModel: AppViewModel = hiltViewModel(),
+) {
+    val ctx = LocalContext.current
+    val decodeAudio1Res by viewModel.decodeAudio1Res.collectAsState()
+    val file = remember { File(ctx.cacheDir, "record.mp4") }
+    var recorder by remember { mutableStateOf<MediaRecorder?>(null) }
+    var isOpenedPermission by remember { mutableStateOf(true) }
+
+    fun record() {
+        recorder = (if (Build.VERSION.SDK_INT >= 31) MediaRecorder(ctx) else MediaRecorder()).apply {
+            setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            setOutputFile(file.absolutePath)
+            prepare()
+            start()
+        }
+    }
+    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
+        isOpenedPermission = it
+        if (it) record()
+    }
+    LaunchedEffect(Unit) {
+        if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) record()
+        else permission.launch(Manifest.permission.RECORD_AUDIO)
+    }
+    // Leaving the screen stops a recording that is still running.
+    DisposableEffect(Unit) {
+        onDispose { recorder?.release() }
+    }
+
+    RecordAudio_View(
+        controller = nav,
+        sendingToServer = decodeAudio1Res is ApiResult.Loading,
+        audio = file.absolutePath,
+        recording = recorder != null,
+        isOpenedPermission = isOpenedPermission,
+        isOpenSettings = { nav?.popBackStack() },
+        record = { record() },
+        stopRecordAndSend = { length ->
+            recorder?.stop()
+            recorder?.release()
+            recorder = null
+            viewModel.decodeAudio1(file, LanguagesTitles.English.detect, length)
+        }
+    )
+
+    if (decodeAudio1Res is ApiResult.Success) {
+        val data = decodeAudio1Res.data
+        appViewModel.setAudioDetected(AudioDetectText(data?.response_data?.results?.transcript, file.absolutePath, data?.id))
+        viewModel.DecodeAudio1Reset()
+        nav?.popBackStack()
+    }
+    if (decodeAudio1Res is ApiResult.Error) {
+        ShowLoadOrError(error = true, errorMessage = decodeAudio1Res.error ?: "") {
+            viewModel.DecodeAudio1Reset()
+            nav?.popBackStack()
+        }
+    }
 }
 
 @Composable
@@ -146,11 +232,11 @@ fun RecordAudio_View(
                     .verticalScroll(rememberScrollState())
                 ) {
                     DefaultText(
-                        text = detectedText,
+                        detectedText,
                         textAlign = TextAlign.Start,
                         color = colorResource(R.color.text_color_def),
-                        horizontalPadding = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
-                        horizontalPaddingRight = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+                        paddingStart = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
+                        paddingRight = dimensionResource(R.dimen.left_right_padding_mini).value.toInt(),
                         )
                 }
                 // This keeps the scrolling text clear of the bottom-aligned stop button.
@@ -170,7 +256,7 @@ fun RecordAudio_View(
                     )+dots.value,
                     200,
                     75,
-                    image = R.drawable.robot_2
+                    img = R.drawable.robot_2
                 )
             }
 
@@ -183,7 +269,7 @@ fun RecordAudio_View(
                 val time = "0${min}:${if (sec < 10) "0${sec}" else sec}"
 
                 DefaultText(
-                    text = time,
+                    time,
                     textAlign = TextAlign.Center,
                     fontSize = 48,
                     color = colorResource(R.color.placeholder_color)
@@ -207,6 +293,7 @@ fun RecordAudio_View(
                         .align(Alignment.Center)
                         .zIndex(100f),
                 ) {
+                    lambda1()
                 }
             }
         }

@@ -17,12 +17,12 @@ fun CropView(bitmap: Bitmap? = null, onFinish: (Bitmap?) -> Unit = {}) {
     AndroidView(
         factory = { context ->
             val view = LayoutInflater.from(context).inflate(R.layout.crop_view, null)
-            val cropImageView = view.findViewById<CropImageView>(R.id.cropImageView)
+            val cropImageView = view.findViewById<CropImageView>(R.id.cropImageView)!!
             if (bitmap != null) {
                 // A null bitmap leaves the crop view empty rather than failing.
                 cropImageView.setImageBitmap(bitmap)
             }
-            val okButton = view.findViewById<TextView>(R.id.ok)
+            val okButton = view.findViewById<TextView>(R.id.ok)!!
             okButton.setOnClickListener {
                 // If cropping yields null, onFinish is not called at all, so the caller cannot
                 // tell it apart from no tap.
@@ -31,7 +31,7 @@ fun CropView(bitmap: Bitmap? = null, onFinish: (Bitmap?) -> Unit = {}) {
                     onFinish(it)
                 }
             }
-            val cancelButton = view.findViewById<TextView>(R.id.cancel)
+            val cancelButton = view.findViewById<TextView>(R.id.cancel)!!
             cancelButton.setOnClickListener {
                 // Cancel reports null, the same value callers get as the default bitmap.
                 onFinish(null)

@@ -13,11 +13,13 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.ralbevel.it.R
+import com.ralbevel.it.api.ApiResult
 import com.ralbevel.it.app.Me
 import com.ralbevel.it.ui.ScreensTitles
 import com.ralbevel.it.ui.main.exams.ExamsViewModel
 import com.ralbevel.it.uiComponents.Brands_View
 import com.ralbevel.it.uiComponents.PaddingModifiers
+import com.ralbevel.it.uiComponents.ShowLoadOrError
 
 /**
  * With isBack true the picker returns to its caller, otherwise it opens the exams list.
@@ -31,6 +33,7 @@ fun ExamSubjects(
 ) {
     // Collecting the view model's state makes the brand list recompose whenever the flow emits.
     val state by model.model.collectAsState()
+    val getExamsRes by model.getExamsRes.collectAsState()
 
     Column(
         modifier = Modifier.then(PaddingModifiers())
@@ -41,7 +44,7 @@ fun ExamSubjects(
     ) {
         Brands_View(
             state,
-            onSelected = {
+            choose = {
                 Me.examType = it.toString()
                 // Either return to the previous screen or continue to the exams list
                 if (isBack){
@@ -56,5 +59,12 @@ fun ExamSubjects(
         )
     }
 
-
+    // A failed /exam/list/ leaves the list null, so the error is shown instead of the endless
+    // loader; dismissing it goes back.
+    if (getExamsRes is ApiResult.Error) {
+        ShowLoadOrError(error = true, errorMessage = getExamsRes.error ?: "") {
+            model.GetExamsReset()
+            controller?.popBackStack()
+        }
+    }
 }

@@ -58,7 +58,7 @@ fun Subjects_View(subject : String? = null, list : ArrayList<HomeworkM> = arrayL
             // NumberFormatException if it holds non-numeric text, so it must always come from
             // m.id.toString() as in the click callback.
             val selected = (subject != null && m.id == subject.toInt())
-            ItemLanguage(name = name, selected = selected, false, onClick = { click(m.id.toString()) })
+            ItemLanguage(title = name, checked = selected, false, click = { click(m.id.toString()) })
         }
     }
 }

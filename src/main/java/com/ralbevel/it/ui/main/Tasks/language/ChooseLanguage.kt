@@ -31,7 +31,7 @@ fun ChooseLanguage(
 
     // The view is given Me.workLanguage rather than lang, so the highlighted row follows the
     // stored language and not this saveable state.
-    ChooseLanguage_View( lang = Me.workLanguage, click = {
+    ChooseLanguage_View( lang = Me.workLanguage ?: "", click = {
         Me.workLanguage = it
         lang            = it
         controller?.popBackStack()
@@ -54,7 +54,7 @@ fun ChooseLanguage_View( lang : String = LanguagesTitles.English.title, click : 
         LanguagesTitles.entries.forEach {
             // A row is active only when the entry's shortName equals lang exactly, so an empty
             // lang highlights no row.
-            ItemLanguage(name = it.title, active = it.shortName == lang, enableBack = false,
+            ItemLanguage(title = it.title, checked = it.shortName == lang, withIcon = false,
                 ) {
                 click( it.detect )
             }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -24,6 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.ralbevel.it.R
 import com.ralbevel.it.api.ApiResult
+import com.ralbevel.it.api.models.DecodeIdM
 import com.ralbevel.it.api.models.NotesRM
 import com.ralbevel.it.tools.FileFromUriContent
 import com.ralbevel.it.tools.LOG
@@ -33,6 +35,7 @@ import com.ralbevel.it.uiComponents.ShowLoadOrError
 import com.ralbevel.it.uiComponents.emptyLists.RobotInfo
 import com.ralbevel.it.vm.AppViewModel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @Composable
 fun ProcessAudio (
@@ -54,7 +57,7 @@ fun ProcessAudio (
         if (appViewModel.workLanguage != null)
             // A work language from the shared model replaces the English default.
             detectLanguage.value = appViewModel.workLanguage!!
-        LOG.showLog(text = "Audio lang=${detectLanguage.value}; ${appViewModel.workAudio}")
+        LOG.showLog("Audio lang=${detectLanguage.value}; ${appViewModel.workAudio}")
         if (appViewModel.workAudio != null){
             try {
                 viewModel.decodeAudio1(
@@ -63,7 +66,7 @@ fun ProcessAudio (
             } catch (e: Exception){
                 // If the file cannot be read from the content URI, show a toast and go back
                 // instead of waiting on a request that never started.
-                LOG.showToast(LocalContext.current, "Ошибка файла")
+                LOG.showToast(ctx, "Ошибка файла")
                 nav?.popBackStack()
             }
         }
@@ -74,19 +77,29 @@ fun ProcessAudio (
 
 //---------------------UI управление --------------------------------
     if (uiDecodeState is ApiResult.Success) {
-        LOG.showLog(text = "DECODE AUDIO ID=${uiDecodeState.data?.id}")
+        LOG.showLog("DECODE AUDIO ID=${uiDecodeState.data?.id}")
         var decodedId = 0
         uiDecodeState.data?.response_data?.results?.transcript?.let { it1 ->
-            LOG.showLog(text = "DECODE AUDIO TEXT=${it1}")
+            LOG.showLog("DECODE AUDIO TEXT=${it1}")
             // decodedId stays 0 when the response has a transcript but no id.
             uiDecodeState.data?.id?.let { id -> decodedId = id }
             viewModel.notesNewTask(NotesRM(
-                text = it1,
-                author = "",
-                language = detectLanguage.value,
-                lingve_Id = if (appViewModel.workAudioIsLength) appViewModel.workAudioLength else null,
-                audio_Id = decodedId,
-                listEq = AppViewModel.workAudioAmplitudes))
+                message = it1,
+                message_summary = "",
+                lang = detectLanguage.value,
+                text_length = if (appViewModel.workAudioIsLength) appViewModel.workAudioLength else null,
+                audio_id = decodedId,
+                audio_json = AppViewModel.workAudioAmplitudes))
+        }
+        // No transcript yet: ask /decode/get/ for it by the id, as ProcessVideo does
+        if (uiDecodeState.data?.response_data?.results?.transcript == null) {
+            uiDecodeState.data?.id?.let { id ->
+                audioId = id
+                coroutineScope.launch {
+                    delay(1000L)
+                    viewModel.decodeAudio2(DecodeIdM(id))
+                }
+            }
         }
         // Reset after handling success so the next recomposition does not see Success again and
         // send a second notes request.
@@ -96,17 +109,45 @@ fun ProcessAudio (
     if (uiDecodeState is ApiResult.Error) {
         // Retry here only clears the error and returns to the previous screen. It does not resend
         // the audio.
-        ShowLoadOrError(visibleLoading = true,
-            errorTxt = uiDecodeState.error ?: "",
-            onRetryFun = {
+        ShowLoadOrError(error = true,
+            errorMessage = uiDecodeState.error ?: "",
+            onClick = {
                 viewModel.DecodeAudio1Reset()
+                nav?.popBackStack()
+        })
+    }
+    // The answer to /decode/get/ is polled once a second until it holds the transcript
+    if (uiDecodeAudio2State is ApiResult.Success) {
+        val transcript = uiDecodeAudio2State.data?.response_data?.results?.transcript
+        if (transcript != null) {
+            viewModel.notesNewTask(NotesRM(
+                message = transcript,
+                message_summary = "",
+                lang = detectLanguage.value,
+                text_length = if (appViewModel.workAudioIsLength) appViewModel.workAudioLength else null,
+                audio_id = audioId,
+                audio_json = AppViewModel.workAudioAmplitudes))
+        }
+        viewModel.DecodeAudio2Reset()
+        if (transcript == null) SideEffect {
+            coroutineScope.launch {
+                delay(1000L)
+                viewModel.decodeAudio2(DecodeIdM(audioId))
+            }
+        }
+    }
+    if (uiDecodeAudio2State is ApiResult.Error) {
+        ShowLoadOrError(error = true,
+            errorMessage = uiDecodeAudio2State.error ?: "",
+            onClick = {
+                viewModel.DecodeAudio2Reset()
                 nav?.popBackStack()
         })
     }
     if (uiNotesNewTaskState is ApiResult.Success) {
         uiNotesNewTaskState.data?.message?.let {
-            LOG.showLog(text = "DECODE AUDIO Notes TEXT=${it}")
-            appViewModel.detectedText = it
+            LOG.showLog("DECODE AUDIO Notes TEXT=${it}")
+            appViewModel.setDetectedText(it)
         }
         // Reset before leaving so that coming back to this screen does not replay the stored
         // result and pop straight away.
@@ -115,9 +156,9 @@ fun ProcessAudio (
     }
     val isNotesLoading = uiNotesNewTaskState is ApiResult.Loading
     if (uiNotesNewTaskState is ApiResult.Error) {
-        ShowLoadOrError(visibleLoading = true,
-            errorTxt = uiNotesNewTaskState.error ?: "",
-            onRetryFun = {
+        ShowLoadOrError(error = true,
+            errorMessage = uiNotesNewTaskState.error ?: "",
+            onClick = {
                 viewModel.NotesNewTaskReset()
                 nav?.popBackStack()
         })
@@ -158,9 +199,9 @@ fun ProcessAudio_View() {
         // The loading background is drawn first so the robot and text sit on top of it.
         BgLoading()
         RobotInfo(
-            text = stringResource(id = R.string.process_audio) + dotsT.value,
-            textPaddingBottom = 250,
-            iconPaddingTop = 100,
-            robotImage = R.drawable.robot_4)
+            stringResource(id = R.string.process_audio) + dotsT.value,
+            width = 250,
+            height = 100,
+            img = R.drawable.robot_4)
     }
 }

@@ -110,8 +110,8 @@ fun ProcessVideo(
     if (decodeAudio1State.value is ApiResult.Error) {
         // Retry here resets the state and goes back instead of repeating the request.
         ShowLoadOrError(true,
-            message = decodeAudio1State.value.error ?: "",
-            retry = {
+            errorMessage = decodeAudio1State.value.error ?: "",
+            onClick = {
                 viewModel.DecodeAudio1Reset()
                 nav?.popBackStack()
             })
@@ -154,8 +154,8 @@ fun ProcessVideo(
     }
     if (decodeAudio2State.value is ApiResult.Error) {
         ShowLoadOrError(true,
-            message = decodeAudio2State.value.error ?: "",
-            retry = {
+            errorMessage = decodeAudio2State.value.error ?: "",
+            onClick = {
                 viewModel.DecodeAudio2Reset()
                 nav?.popBackStack()
             })
@@ -167,7 +167,7 @@ fun ProcessVideo(
     if (notesNewTaskState.value is ApiResult.Success) {
         notesNewTaskState.value.data?.message?.let {
             LOG.showLog("DECODE AUDIO Notes TEXT=${it}")
-            appViewModel.detectedText = it
+            appViewModel.setDetectedText(it)
         }
 
         viewModel.NotesNewTaskReset()
@@ -177,8 +177,8 @@ fun ProcessVideo(
     }
     if (notesNewTaskState.value is ApiResult.Error) {
         ShowLoadOrError(true,
-            message = notesNewTaskState.value.error ?: "",
-            retry = {
+            errorMessage = notesNewTaskState.value.error ?: "",
+            onClick = {
                 viewModel.NotesNewTaskReset()
                 nav?.popBackStack()
             })
@@ -207,10 +207,10 @@ fun ProcessVideo_View() {
     ) {
         BgLoading()
         RobotInfo(
-            text = stringResource(R.string.process_video) + dots.value,
-            minWidth = 250,
-            minHeight = 100,
-            imageSource = R.drawable.robot_4
+            stringResource(R.string.process_video) + dots.value,
+            width = 250,
+            height = 100,
+            img = R.drawable.robot_4
         )
     }
 }

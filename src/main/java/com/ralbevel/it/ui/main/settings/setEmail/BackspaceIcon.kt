@@ -22,3 +22,6 @@ val backspaceIcon: @Composable RowScope.() -> Unit = {
         tint = colorResource(R.color.blue_)
     )
 }
+
+@Composable
+fun RowScope.BackspaceView() = backspaceIcon()

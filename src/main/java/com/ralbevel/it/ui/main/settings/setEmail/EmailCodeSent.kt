@@ -33,11 +33,10 @@ fun EmailCodeSent_View(controller: NavHostController? = null, email: String = ""
     ) {
         BackgroundLayer()
         EventResult(
-            header =  stringResource(R.string.email_code_sent).replace("email", email),
-            headerDescription = stringResource(R.string.email_code_sent_descr),
-            headerIcon = R.drawable.reg_success,
-            isError = false,
-            onButtonClick = {
+            subTitle =  stringResource(R.string.email_code_sent).replace("email", email),
+            text = stringResource(R.string.email_code_sent_descr),
+            img = R.drawable.reg_success,
+            closeClick = {
                 controller?.navigate(ScreensTitles.EmailEnterCode.title)
             }
         )

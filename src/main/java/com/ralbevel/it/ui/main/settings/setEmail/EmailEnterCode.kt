@@ -69,12 +69,14 @@ fun EmailEnterCode(
     // before navigate; otherwise the screen would navigate again on the next pass.
     if (setEmailApproveRes.value is ApiResult.Success) {
         viewModel.SetEmailApproveReset()
-        nav?.navigate(ScreensTitles.EmailSetSuccess.title) {}
+        // The confirmed address becomes the account's, so Settings and the menu show it.
+        Me.email = viewModel.newEmail
+        nav?.navigate(ScreensTitles.EmailSetSuccess.title, AuthEmailNavOptions)
     }
     // Shows the loading indicator while approval is in flight; the entered digits stay in place
     // underneath.
     if (setEmailApproveRes.value is ApiResult.Loading) {
-        ShowLoadOrError(isLoading = true) {}
+        ShowLoadOrError(loading = true) {}
     }
     if (setEmailApproveRes.value is ApiResult.Error) {
         // A null error message shows as an empty string, so the error view still appears.
@@ -120,11 +122,11 @@ fun EmailEnterCode_View(
         )
         {
             SubTitleText(
-                text = stringResource(id = R.string.email_code_enter),
+                title = stringResource(id = R.string.email_code_enter),
                 color = colorResource(id = R.color.text_color2_def),
             )
             DefaultText(
-                text = stringResource(id = R.string.email_code_enter_descr),
+                title = stringResource(id = R.string.email_code_enter_descr),
                 maxLines = 5,
                 color = colorResource(id = R.color.text_color2_def)
             )

@@ -24,7 +24,7 @@ fun PasswordSetSuccess_View(controller: NavHostController? = null) {
         // Box draws its children in call order, so the background must come first to stay behind
         // the result.
         BackgroundLayer()
-        EventResult(result = stringResource(R.string.password_set_success), description = "", drawableID = R.drawable.res_success, isError = false) {
+        EventResult(subTitle = stringResource(R.string.password_set_success), text = "", img = R.drawable.res_success) {
             // Leaves this screen by popping it off the back stack. With a null controller the tap
             // does nothing.
             controller?.popBackStack()

@@ -1,0 +1,11 @@
+package com.ralbevel.it.api.models
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+
+@Parcelize
+@Serializable
+data class DecodeIdM(
+    val id: Int
+) : Parcelable
