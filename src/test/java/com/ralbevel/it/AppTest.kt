@@ -54,6 +54,22 @@ abstract class AppTest {
             .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
+    /** An account made on the server as the registration screen makes it, stored as after sign-in. */
+    fun signedIn(email: String = "user${System.nanoTime()}@test.example", password: String = "secret1", vip: Boolean = false): String {
+        val conn = java.net.URL(server.baseUrl + "/app/registration/").openConnection() as java.net.HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use { it.write("{\"email\":\"$email\",\"password\":\"$password\"}".toByteArray()) }
+        val answer = conn.inputStream.bufferedReader().readText()
+        Me.token = Regex("\"token\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        Me.email = email
+        Me.pass = password
+        Me.firstLaunch = true
+        if (vip) server.makeVip(email)
+        return email
+    }
+
     fun str(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
 
     fun click(text: String) {
