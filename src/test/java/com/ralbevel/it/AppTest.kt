@@ -27,12 +27,13 @@ import java.io.File
 abstract class AppTest {
     companion object {
         val server: StubServer by lazy {
-            StubServer().start().also { System.setProperty("ralbevel.server", it.baseUrl) }
+            StubServer().start()
         }
     }
 
     init {
-        server
+        // Each Robolectric sandbox (graphics mode…) has its own server: point the app at this one.
+        System.setProperty("ralbevel.server", server.baseUrl)
     }
 
     @get:Rule

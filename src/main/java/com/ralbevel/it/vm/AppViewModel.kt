@@ -721,7 +721,7 @@ class AppViewModel @Inject constructor(
     internal val _essayList = MutableStateFlow<ApiResult<EssaysM>>(ApiResult.Empty())
     val essayListRes = _essayList.asStateFlow()
     /**
-     * essayList appends each successful result's items here, apart from the raw essayListRes
+     * essayList replaces this with each successful result's items, apart from the raw essayListRes
      * result.
      */
     val essayListResult = MutableStateFlow(ArrayList<EssayM>())
@@ -887,7 +887,7 @@ class AppViewModel @Inject constructor(
         MutableStateFlow<ApiResult<GenresM>>(ApiResult.Empty())
     val rewriteListRes = _rewriteList.asStateFlow()
     /**
-     * rewriteList() appends each successful result's items here. It is kept apart from
+     * rewriteList() replaces this with each successful result's items. It is kept apart from
      * rewriteListRes.
      */
     val rewriteListResult = MutableStateFlow(ArrayList<GenreM>())

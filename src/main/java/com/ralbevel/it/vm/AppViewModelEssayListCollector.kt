@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class AppViewModelEssayListCollector(private val viewModel:AppViewModel) : FlowCollector<ApiResult<EssaysM>> {
 
     override suspend fun emit(value: ApiResult<EssaysM>) {
-        // Items are appended to the existing list, not replaced; null data adds nothing.
+        // A new list replaces the old one, so the flow emits; null data gives an empty list.
         if(!AppViewModel.containError(value, viewModel._essayList)) {
-            (viewModel.essayListResult.value as ArrayList<EssayM>).addAll(value.data?.items ?: listOf())
+            viewModel.essayListResult.value = ArrayList<EssayM>(value.data?.items ?: listOf())
         }
     }
 }

@@ -19,6 +19,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.NavHost
@@ -129,7 +131,8 @@ internal fun NavGraphBuilder.authRoutes(model: AppViewModel?,
 private fun NavGraphBuilder.authRoute(route: String,
                                       titleState: MutableState<String>,
                                       content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
-    composable(route) { entry ->
+    // Declared arguments let popUpTo with a filled-in route (AuthEmail/WriteEmail) match that entry only.
+    composable(route, Regex("\\{(\\w+)\\}").findAll(route).map { navArgument(it.groupValues[1]) { type = NavType.StringType } }.toList()) { entry ->
         titleState.value = AuthViewNavigation.getTitleView(entry.arguments?.getString("type") ?: "")
         content(entry)
     }

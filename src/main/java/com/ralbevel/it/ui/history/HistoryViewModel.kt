@@ -44,6 +44,10 @@ class HistoryViewModel @Inject constructor(
         _firstSuccess.value = v
     }
 
+    private val _historyGet = MutableStateFlow<ApiResult<HistoriesM>>(ApiResult.Empty())
+    val historyGetRes = _historyGet.asStateFlow()
+    var listHistoryGetRes = MutableStateFlow<List<HistoryM>>(mutableListOf())
+
     init {
         historyGet(HistoryRM(page = page.value, limit = ALL_CONST.PAGE_HISTORY))
         // The page counter points at the next page to load: page 1 is requested here, so the next
@@ -51,9 +55,6 @@ class HistoryViewModel @Inject constructor(
         setPage(page.value + 1)
     }
 
-    private val _historyGet = MutableStateFlow<ApiResult<HistoriesM>>(ApiResult.Empty())
-    val historyGetRes = _historyGet.asStateFlow()
-    var listHistoryGetRes = MutableStateFlow<List<HistoryM>>(mutableListOf())
     fun historyGet(data: HistoryRM) {
         // Cancelling the earlier request first means only the latest page request can append to
         // the list.

@@ -155,10 +155,9 @@ fun ItemPost(
                             indication = null,
                             onClick = {
                                 if (isPlaying && item.audio_id != null && playingId == item.audio_id) {
-                                    // Passing -1 as the id stops or deselects the current track;
-                                    // any other tap hands this row's file and id to the caller to
-                                    // start it.
-                                    setMediaPlayer(item.audio_file, -1)
+                                    // A null url pauses the current track; any other tap hands
+                                    // this row's file and id to the caller to start or resume it.
+                                    setMediaPlayer(null, -1)
                                 } else {
                                     setMediaPlayer(item.audio_file, item.audio_id)
                                 }

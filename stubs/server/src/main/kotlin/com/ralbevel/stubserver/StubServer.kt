@@ -1,5 +1,6 @@
-// Stands in for the app's backend (Util.BASE_URL), the subtitles host (/you.py) and Google's OAuth token endpoint
-// (/token): an in-memory HTTP server on a free loopback port whose answers are computed from each request.
+// Stands in for the app's backend (Util.BASE_URL), the subtitles host (/you.py), YouTube's streams (/videoplayback)
+// and Google's OAuth token endpoint (/token): an in-memory HTTP server on a free loopback port whose answers are
+// computed from each request.
 package com.ralbevel.stubserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -63,6 +64,8 @@ class StubServer {
     val reports = mutableListOf<JsonObject>()
     val complaints = mutableListOf<String>()
     val purchases = mutableListOf<JsonObject>()
+    /** Each account's pages asked of /history/get/ and /history/search/, in order. */
+    val historyPages = mutableListOf<Pair<String, Int>>()
     private val exams = resource("exams")
     private val essays = resource("essays")
     private val rewrites = resource("rewrites")
@@ -170,15 +173,15 @@ class StubServer {
         "/homework/list/" to free { _ -> homeworks },
         "/essay/newTask/" to authed { r ->
             val name = name(essays, r.i("essay_id")) ?: "free"
-            task(r, 1, r.i("essay_id"), "$name essay in ${r.s("lang")}, about ${r.i("text_length") ?: 250} words, on ${source(r)}.")
+            task(r, 1, r.i("essay_id"), "$name essay in ${r.s("lang")}, about ${r.i("text_length") ?: 250} words, on ${source(r)}${written(r)}.")
         },
         "/rewrite/newTask/" to authed { r ->
             val length = r.i("text_length")?.let { "$it words" } ?: "the same length"
-            task(r, 4, r.i("rewrite_id"), "Rewritten in the ${name(rewrites, r.i("rewrite_id")) ?: "original"} style in ${r.s("lang")}, $length: ${source(r)}.")
+            task(r, 4, r.i("rewrite_id"), "Rewritten in the ${name(rewrites, r.i("rewrite_id")) ?: "original"} style in ${r.s("lang")}, $length: ${source(r)}${written(r)}.")
         },
         "/homework/newTask/" to authed { r ->
             val subject = name(homeworks, r.i("homework_id")) ?: "Homework"
-            task(r, 3, r.i("homework_id"), "$subject answer in ${r.s("lang")}, up to ${r.i("text_length") ?: 250} words, for ${source(r)}.")
+            task(r, 3, r.i("homework_id"), "$subject answer in ${r.s("lang")}, up to ${r.i("text_length") ?: 250} words, for ${source(r)}${written(r)}.")
         },
         "/notes/newTask/" to authed { r ->
             r.query["id"]?.let { reason ->
@@ -233,6 +236,7 @@ class StubServer {
                     else send(ex, 200, listOf("Subtitles of video $id.", "Its id has ${id.length} characters.", "Read backwards it is ${id.reversed()}.")
                         .joinToString("<br>").toByteArray(), "text/plain; charset=utf-8")
                 }
+                path == "/videoplayback" -> send(ex, 200, tone(query["id"].orEmpty()), "audio/wav")
                 path == "/token" -> Req(body, null, query, null).let { r ->
                     val code = r.s("code")
                     if (code.isNullOrEmpty() || r.s("grant_type") != "authorization_code") reply(ex, obj("error" to "invalid_grant"), 400)
@@ -257,6 +261,7 @@ class StubServer {
         }
         val page = (r.i("page") ?: 1).coerceAtLeast(1)
         val limit = (r.i("limit") ?: 20).coerceAtLeast(1)
+        historyPages += r.u.email to page
         return obj("items" to found.drop((page - 1) * limit).take(limit), "partitions_info" to partitions, "success" to true)
     }
 
@@ -287,6 +292,9 @@ class StubServer {
             else -> "an empty request"
         }
     }
+
+    /** The language the app identified in the task's text (txt_lang), when it sent one. */
+    private fun written(r: Req) = r.s("txt_lang")?.let { " (written in $it)" }.orEmpty()
 
     private fun signIn(u: User) = UUID.randomUUID().toString().let { t ->
         tokens[t] = u
@@ -344,6 +352,16 @@ private fun send(ex: HttpExchange, code: Int, data: ByteArray, type: String) {
 }
 
 private fun reply(ex: HttpExchange, o: JsonObject, code: Int = 200) = send(ex, code, o.toString().toByteArray(), "application/json")
+
+/** One second of 16-bit mono PCM WAV at 8 kHz: a tone whose pitch comes from [id]. */
+private fun tone(id: String): ByteArray {
+    val hz = 200 + Math.floorMod(id.hashCode(), 800)
+    return ByteBuffer.allocate(16044).order(ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()).putInt(16036).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(16000)
+        repeat(8000) { putShort((Math.sin(2 * Math.PI * hz * it / 8000) * 12000).toInt().toShort()) }
+    }.array()
+}
 
 /** Seconds of a PCM WAV file (RIFF, fmt format 1, data chunk), else null. */
 private fun wavSeconds(b: ByteArray): Double? {

@@ -9,6 +9,7 @@ import com.google.ai.client.generativeai.type.ImagePart
 import com.google.ai.client.generativeai.type.InvalidAPIKeyException
 import com.google.ai.client.generativeai.type.TextPart
 import com.google.ai.client.generativeai.type.content
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -19,7 +20,11 @@ class GenerativeModel(val modelName: String, val apiKey: String) {
 
     fun generateContentStream(vararg prompt: Content): Flow<GenerateContentResponse> = flow {
         val words = answer(*prompt).split(Regex("(?<= )"))
-        words.chunked((words.size + 2) / 3).forEach { emit(GenerateContentResponse(it.joinToString(""))) }
+        // As over a network, each chunk after the first arrives a little later.
+        words.chunked((words.size + 2) / 3).forEachIndexed { i, chunk ->
+            if (i > 0) delay(100)
+            emit(GenerateContentResponse(chunk.joinToString("")))
+        }
     }
 
     private fun answer(vararg prompt: Content): String {

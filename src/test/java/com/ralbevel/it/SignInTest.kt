@@ -1,0 +1,262 @@
+package com.ralbevel.it
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.AccessToken
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.ralbevel.it.app.Me
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** JOBS 2–7: register, log in, recover a password, Google, Facebook, log out; an "auth error" returns to Auth. */
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SignInTest : AppTest() {
+    private val next get() = str(R.string.bt_next)
+    private val mainShown get() = str(R.string.table_menu3).trim()
+
+    private fun waitFor(text: String) = runCatching { compose.waitUntil(timeoutMillis = 10_000) { texts().any { it.contains(text) } } }
+        .getOrElse { throw AssertionError("'$text' not shown: ${texts()}", it) }
+
+    private fun field() = compose.onNode(hasSetTextAction())
+
+    private fun type(text: String) {
+        field().performTextInput(text)
+        compose.waitForIdle()
+    }
+
+    private fun nextButton(): SemanticsNodeInteraction = compose.onNodeWithText(next)
+
+    /** Opens Auth with no token stored (onboarding already seen). */
+    private fun openAuth() {
+        Me.firstLaunch = true
+        launch()
+        waitFor(str(R.string.bt_log_in))
+    }
+
+    /** An account on the server, not signed in on this device. */
+    private fun account(password: String = "secret1"): String = signedIn(password = password).also {
+        Me.clear()
+        Me.firstLaunch = true
+    }
+
+    private fun typeEmailAndWait(email: String) {
+        type(email)
+        compose.waitUntil(timeoutMillis = 10_000) { runCatching { nextButton().assertIsEnabled() }.isSuccess }
+    }
+
+    private fun logInUpToPassword(email: String) {
+        openAuth()
+        click(str(R.string.bt_log_in))
+        typeEmailAndWait(email)
+        click(next)
+        waitFor(str(R.string.auth_write_password))
+    }
+
+    /** The social buttons carry only an image: Facebook first, then Google. */
+    private fun socialButton(index: Int) = compose.onAllNodes(hasClickAction() and hasContentDescription(""))[index]
+
+    @Test
+    fun registerWithEmailAndPassword() {
+        openAuth()
+        click(str(R.string.bt_reg))
+        val email = "new${System.nanoTime()}@test.example"
+        typeEmailAndWait(email)
+        click(next)
+        type("secret1")
+        click(next)
+        type("secret1")
+        click(next)
+        waitFor(str(R.string.reg_success_title))
+        assertEquals(email, Me.email)
+        assertNotNull(Me.token)
+        click(str(R.string.bt_ok).uppercase())
+        waitFor(mainShown)
+    }
+
+    @Test
+    fun takenEmailIsFlaggedAndBlocksNextAndDone() {
+        val taken = account()
+        openAuth()
+        click(str(R.string.bt_reg))
+        type(taken)
+        waitFor(str(R.string.edit_email_error_exists))
+        nextButton().assertIsNotEnabled()
+        field().performImeAction()
+        compose.waitForIdle()
+        assertTrue(texts().none { it.contains(str(R.string.reg_make_password)) })
+    }
+
+    @Test
+    fun shortPasswordAndMismatchedRepeatBlockNextAndDone() {
+        openAuth()
+        click(str(R.string.bt_reg))
+        typeEmailAndWait("new${System.nanoTime()}@test.example")
+        click(next)
+        type("12345")
+        nextButton().assertIsNotEnabled()
+        field().performImeAction()
+        compose.waitForIdle()
+        assertShown(str(R.string.reg_make_password))
+        type("6")
+        field().performImeAction()
+        waitFor(str(R.string.reg_repeat_password))
+        type("1234567")
+        assertShown(str(R.string.error_password))
+        nextButton().assertIsNotEnabled()
+        field().performImeAction()
+        compose.waitForIdle()
+        assertShown(str(R.string.reg_repeat_password))
+        assertNull(Me.token)
+    }
+
+    @Test
+    fun logInWithEmailAndPassword() {
+        val email = account()
+        logInUpToPassword(email)
+        type("secret1")
+        click(next)
+        waitFor(mainShown)
+        assertEquals(email, Me.email)
+        assertNotNull(Me.token)
+        assertEquals(false, Me.isSocialAuth)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        logInUpToPassword(account())
+        type("wrong12")
+        click(next)
+        waitFor("Wrong password")
+        click(str(R.string.bt_got_it))
+        assertShown(str(R.string.auth_write_password))
+        assertNull(Me.token)
+    }
+
+    @Test
+    fun recoverPasswordFromLogIn() {
+        val email = account()
+        logInUpToPassword(email)
+        click(str(R.string.forget_password))
+        waitFor(str(R.string.recovery_password_title))
+        typeEmailAndWait(email)
+        click(next)
+        waitFor(str(R.string.password_set_success))
+        val restored = server.restoredPassword(email)
+        assertNotNull(restored)
+        assertNotEquals("secret1", restored)
+        click(str(R.string.bt_ok).uppercase())
+        assertShown(str(R.string.bt_reg))
+    }
+
+    @Test
+    fun signInWithGoogle() {
+        // The merged manifest of a Gradle build carries this from play-services-basement.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
+            .putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+        Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false) // TEMP
+        openAuth()
+        socialButton(1).performClick()
+        compose.waitForIdle()
+        val code = "4/code-${System.nanoTime()}"
+        scenario!!.onActivity { activity ->
+            val started = shadowOf(activity).nextStartedActivityForResult
+            // The account as Play services hands it back, read by GoogleSignIn.getSignedInAccountFromIntent.
+            val account = GoogleSignInAccount.zab(
+                """{"id":"1","tokenId":"id-token","email":"g@test.example","serverAuthCode":"$code",
+                   "expirationTime":"${System.currentTimeMillis() / 1000 + 3600}","obfuscatedIdentifier":"1","grantedScopes":[]}"""
+            )
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        }
+        waitFor(mainShown)
+        assertTrue(Me.email!!.startsWith("google-"))
+        assertTrue(Me.isSocialAuth)
+    }
+
+    @Test
+    fun signInWithFacebook() {
+        // The merged manifest of a Gradle build carries FacebookActivity from facebook-common.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = "com.facebook.FacebookActivity"; packageName = app.packageName })
+        openAuth()
+        socialButton(0).performClick()
+        compose.waitForIdle()
+        scenario!!.onActivity { activity ->
+            val started = shadowOf(activity).nextStartedActivityForResult
+            val request = started.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+            val token = AccessToken("fb-token-${System.nanoTime()}", request.applicationId, "42", request.permissions, null, null, null, null, null, null)
+            val result = LoginClient.Result.createTokenResult(request, token)
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+        }
+        waitFor(mainShown)
+        assertTrue(Me.email!!.startsWith("facebook-"))
+        assertTrue(Me.isSocialAuth)
+    }
+
+    @Test
+    fun logOutFromSideMenu() {
+        signedIn()
+        launch()
+        waitFor(mainShown)
+        bottomButton(right = true).performClick()
+        compose.waitForIdle()
+        println("DBG menu " + texts())
+        compose.onNodeWithText(str(R.string.menu_logout)).performScrollTo().performClick()
+        compose.waitForIdle()
+        println("DBG dialog " + texts())
+        compose.onAllNodesWithText(str(R.string.bt_log_out)).onLast().performClick()
+        waitFor(str(R.string.bt_log_in))
+        assertNull(Me.token)
+    }
+
+    @Test
+    fun authErrorReturnsToAuth() {
+        val token = signedIn().let { Me.token!! }
+        launch()
+        waitFor(mainShown)
+        // The account goes away on the server (as from another device): the next call answers "auth error".
+        val conn = java.net.URL(server.baseUrl + "/account/delete/").openConnection() as java.net.HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.setRequestProperty("Authorization", "Bearer $token")
+        conn.inputStream.readBytes()
+        bottomButton(right = false).performClick()
+        println("DBG hist " + texts())
+        waitFor(str(R.string.bt_log_in))
+    }
+
+    /** The bottom bar's history (left) and menu (right) buttons carry only an icon; they are the lowest such buttons. */
+    private fun bottomButton(right: Boolean): SemanticsNodeInteraction {
+        val iconButton = hasClickAction() and hasContentDescription("") and !hasText("", substring = true)
+        val nodes = compose.onAllNodes(iconButton).fetchSemanticsNodes()
+        println("DBG icons " + nodes.map { it.boundsInRoot })
+        val bottom = nodes.maxOf { it.boundsInRoot.top }
+        val row = nodes.withIndex().filter { it.value.boundsInRoot.top >= bottom - 20 }
+        val pick = if (right) row.maxBy { it.value.boundsInRoot.left } else row.minBy { it.value.boundsInRoot.left }
+        return compose.onAllNodes(iconButton)[pick.index]
+    }
+}

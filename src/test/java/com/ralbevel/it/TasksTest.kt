@@ -1,0 +1,210 @@
+package com.ralbevel.it
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.ralbevel.it.app.Me
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/** JOBS 19–23: rewrite, essay and homework tasks, with a photo or recorded audio in place of the text. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class TasksTest : AppTest() {
+    private val ctx get() = ApplicationProvider.getApplicationContext<Context>()
+    private val text = "The quick brown fox jumps over the lazy dog near the quiet river bank"
+
+    init { org.robolectric.shadows.ShadowLog.stream = System.out }
+
+    /** A VIP user opens the task card [card] from the main list; the screen's send button is [button]. */
+    private fun openTask(card: Int, button: Int = R.string.bt_rewrite) {
+        signedIn(vip = true)
+        launch()
+        compose.waitUntil(10_000) { Me.isVip }
+        click(str(card))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(str(button)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun waitShown(text: String) = try {
+        compose.waitUntil(10_000) { texts().any { it.contains(text) } }
+    } catch (e: Throwable) {
+        throw AssertionError("'$text' not shown: ${texts()}", e)
+    }
+
+    private fun send(title: Int) = compose.onNode(hasText(str(title)) and hasClickAction()).performScrollTo()
+
+    /** Taps the [n]th button in the row right of [title] (the photo/mic icons, a switch, copy/zoom/share). */
+    private fun clickRightOf(title: String, n: Int = 0) {
+        val t = compose.onNode(hasText(title), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        val all = compose.onAllNodes(hasClickAction())
+        val row = all.fetchSemanticsNodes().withIndex()
+            .filter { (_, node) -> node.boundsInRoot.let { it.left >= t.left && it.top < t.bottom && it.bottom > t.top } }
+            .sortedBy { it.value.boundsInRoot.left }
+        all[row[n].index].performClick()
+        compose.waitForIdle()
+    }
+
+    private fun typeTask() = compose.onNode(hasSetTextAction()).performTextInput(text)
+
+    @Test
+    fun rewriteWithStyleAndLengthShowsResultWithCopyZoomShare() {
+        openTask(R.string.table_menu4)
+        clickRightOf(str(R.string.style_title))
+        waitShown("Casual")
+        click("Casual")
+        clickRightOf(str(R.string.lenght_title))
+        assertShown(str(R.string.words) + ": 250")
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(600f) }
+        val words = texts().first { it.startsWith(str(R.string.words) + ": ") }.substringAfter(": ")
+        typeTask()
+        send(R.string.bt_rewrite).performClick()
+        waitShown("Rewritten in the Casual style")
+        val answer = texts().first { it.startsWith("Rewritten") }
+        assertTrue(answer, answer.contains("$words words") && answer.contains("begins \"The quick brown") && answer.contains("written in en"))
+
+        clickRightOf(str(R.string.rewrite_title), 1)
+        assertEquals(answer, (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        clickRightOf(str(R.string.rewrite_title), 3)
+        scenario!!.onActivity { a ->
+            val share = shadowOf(a).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(answer, share.getStringExtra(Intent.EXTRA_TEXT))
+        }
+        assertShown("Casual")
+        clickRightOf(str(R.string.rewrite_title), 2)
+        check(texts().none { it == "Casual" } && texts().contains(answer)) { texts().toString() }
+    }
+
+    @Test
+    fun essayWithTypeFromList() {
+        openTask(R.string.table_menu3, R.string.bt_write)
+        clickRightOf(str(R.string.style_title))
+        waitShown("Narrative")
+        click("Narrative")
+        typeTask()
+        send(R.string.bt_write).performClick()
+        waitShown("Narrative essay in en-GL")
+        assertShown("begins \"The quick brown")
+    }
+
+    @Test
+    fun homeworkWithSubjectFromSubjectsScreen() {
+        openTask(R.string.table_menu2, R.string.bt_get_answer)
+        waitShown("Mathematics")
+        click("Mathematics")
+        waitShown("Chemistry")
+        click("Chemistry")
+        assertShown(str(R.string.input_title_homework))
+        typeTask()
+        send(R.string.bt_get_answer).performClick()
+        waitShown("Chemistry answer in en-GL, up to 250 words")
+        assertShown(str(R.string.answer))
+    }
+
+    @Test
+    fun galleryPhotoReplacesTextAndIsUploaded() {
+        shadowOf(ctx as android.app.Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        openTask(R.string.table_menu4)
+        clickRightOf(str(R.string.input_title_rewrite), 0)
+        compose.onNodeWithContentDescription("Background from gallery").performClick()
+        compose.waitForIdle()
+        // The photo picker answers with a media content URI whose bytes the media provider serves.
+        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000")
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(ctx.contentResolver).registerInputStreamSupplier(picked) { java.io.ByteArrayInputStream(png) }
+        scenario!!.onActivity { a ->
+            val request = shadowOf(a).nextStartedActivityForResult.intent
+            println("PICKER $request")
+            shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().setData(picked))
+        }
+        println("DECODE " + runCatching { android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(ctx.contentResolver, picked)).let { "${it.width}x${it.height} ${it.config}" } }.onFailure { it.printStackTrace(System.out) })
+        try { compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && texts().contains(str(R.string.input_title_rewrite)) } }
+        catch (e: Throwable) { throw AssertionError("photo not shown: ${texts()}", e) }
+        send(R.string.bt_rewrite).assertIsEnabled().performClick()
+        waitShown("Rewritten in the original style")
+        assertShown("the photo ${server.baseUrl}/files/")
+    }
+
+    @Test
+    fun recordedAudioFillsTheTask() {
+        shadowOf(ctx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openTask(R.string.table_menu4)
+        clickRightOf(str(R.string.input_title_rewrite), 1)
+        waitShown(str(R.string.record_title))
+        // MediaRecorder writes nothing here: the recording is left where RecordAudio records to, and
+        // the player knows its length as a device's would.
+        File(ctx.cacheDir, "record.mp4").writeBytes(wav(seconds = 2))
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val buttons = compose.onAllNodes(hasClickAction())
+        println("RECORD buttons ${buttons.fetchSemanticsNodes().map { it.boundsInRoot to it.config }}")
+        buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
+        waitShown(str(R.string.input_title_rewrite))
+        send(R.string.bt_rewrite).assertIsEnabled().performClick()
+        waitShown("Rewritten in the original style")
+        assertShown("begins \"Transcript (en-GL) of record.mp4")
+    }
+
+    @Test
+    fun sendIsEnabledOnlyWithText() {
+        openTask(R.string.table_menu4)
+        send(R.string.bt_rewrite).assertIsNotEnabled()
+        typeTask()
+        send(R.string.bt_rewrite).assertIsEnabled()
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        send(R.string.bt_rewrite).assertIsNotEnabled()
+    }
+
+    @Test
+    fun failedTaskShowsTheErrorUntilDismissed() {
+        openTask(R.string.table_menu4)
+        typeTask()
+        server.stop()
+        try {
+            send(R.string.bt_rewrite).performClick()
+            waitShown(str(R.string.bt_got_it))
+            click(str(R.string.bt_got_it))
+            check(texts().none { it == str(R.string.bt_got_it) }) { texts().toString() }
+            send(R.string.bt_rewrite).assertIsEnabled()
+        } finally {
+            System.setProperty("ralbevel.server", server.start().baseUrl)
+        }
+    }
+
+    /** A PCM WAV file of [seconds] seconds of a 440 Hz tone, 8 kHz mono 16-bit. */
+    private fun wav(seconds: Int): ByteArray {
+        val samples = 8000 * seconds
+        return ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVE".toByteArray())
+            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(samples * 2)
+            repeat(samples) { putShort((8000 * Math.sin(2 * Math.PI * 440 * it / 8000)).toInt().toShort()) }
+        }.array()
+    }
+}
