@@ -62,12 +62,10 @@ class ExamTest : AppTest() {
         pick(TASK, 60, 50)
 
         // The stream's first chunk shows at once; the task is sent only after the full answer
-        compose.mainClock.autoAdvance = false
         compose.onNodeWithText(getAnswer).performScrollTo().performClick()
-        compose.mainClock.advanceTimeBy(50)
+        compose.waitUntil(10_000) { texts().any { it.startsWith("[gemini") } }
         val partial = answerOnScreen()
-        compose.mainClock.autoAdvance = true
-        compose.waitUntil(10_000) { history().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.waitForIdle(); history().isNotEmpty() }
         compose.waitForIdle()
         val answer = answerOnScreen()
         assertTrue(answer, answer.startsWith(partial) && answer != partial)

@@ -135,16 +135,13 @@ class TasksTest : AppTest() {
         clickRightOf(str(R.string.input_title_rewrite), 0)
         compose.onNodeWithContentDescription("Background from gallery").performClick()
         compose.waitForIdle()
-        // The photo picker answers with a media content URI whose bytes the media provider serves.
-        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000")
-        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        shadowOf(ctx.contentResolver).registerInputStreamSupplier(picked) { java.io.ByteArrayInputStream(png) }
+        // The photo picker answers with the picked image's URI.
+        val photo = File(ctx.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         scenario!!.onActivity { a ->
             val request = shadowOf(a).nextStartedActivityForResult.intent
-            println("PICKER $request")
-            shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().setData(picked))
+            shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         }
-        println("DECODE " + runCatching { android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(ctx.contentResolver, picked)).let { "${it.width}x${it.height} ${it.config}" } }.onFailure { it.printStackTrace(System.out) })
         try { compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && texts().contains(str(R.string.input_title_rewrite)) } }
         catch (e: Throwable) { throw AssertionError("photo not shown: ${texts()}", e) }
         send(R.string.bt_rewrite).assertIsEnabled().performClick()
@@ -163,7 +160,6 @@ class TasksTest : AppTest() {
         File(ctx.cacheDir, "record.mp4").writeBytes(wav(seconds = 2))
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         val buttons = compose.onAllNodes(hasClickAction())
-        println("RECORD buttons ${buttons.fetchSemanticsNodes().map { it.boundsInRoot to it.config }}")
         buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
         waitShown(str(R.string.input_title_rewrite))
         send(R.string.bt_rewrite).assertIsEnabled().performClick()
