@@ -50,7 +50,6 @@ import javax.imageio.ImageIO
 /** JOBS 24 and 31: an exam answer from photos (ExamSubjects → Exams → Gemini → uploads → /exam/newTask/); remote config → GeminiInit. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExamTest : AppTest() {
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
     private val getAnswer get() = str(R.string.bt_get_answer)
 
     @Test

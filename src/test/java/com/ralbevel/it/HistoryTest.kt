@@ -42,6 +42,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /** JOBS 27–30: history list and paging, search, one item with copy and complaint, push, deep link. */
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class HistoryTest : AppTest() {
     private val iconButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasContentDescription("")
 
@@ -170,9 +171,6 @@ class HistoryTest : AppTest() {
         val (complain, copy) = iconButtons().takeLast(2)
         copy.performClick()
         compose.waitForIdle()
-        println("DBG buttons " + iconButtons().map { it.fetchSemanticsNode().boundsInRoot })
-        println("DBG tree " + compose.onRoot().printToString())
-        println("DBG toast " + ShadowToast.getTextOfLatestToast())
         val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)!!
         assertEquals("Exam answer text", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
@@ -182,7 +180,7 @@ class HistoryTest : AppTest() {
         click(str(R.string.complain3))
         click(str(R.string.bt_send))
         assertEquals(str(R.string.complain_sent), ShadowToast.getTextOfLatestToast())
-        compose.waitUntil(10_000) { server.complaints.contains("$email: reason 2") }
+        compose.waitUntil(10_000) { compose.waitForIdle(); server.complaints.contains("$email: reason 2") }
     }
 
     @Test

@@ -27,19 +27,18 @@ import java.nio.ByteOrder
 /** JOBS 25–26: notes from a photo, a YouTube link and an audio file; the link check; an error answer. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotesTest : AppTest() {
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
     fun notesFromPhoto() {
         openNotes()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val photo = File(app.cacheDir, "board.png")
-        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("DEBUG decode: " + runCatching { android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(app.contentResolver, Uri.fromFile(photo))).width })
+        val photo = Uri.parse("content://gallery.test/board.png")
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(photo) { java.io.ByteArrayInputStream(png) }
         click(str(R.string.s_photo))
         compose.onNodeWithContentDescription("Background from gallery").performClick()
-        pick(Uri.fromFile(photo))
+        pick(photo)
         waitFor(str(R.string.bt_remove))
         val notes = makeNotes()
         check(Regex("Notes in en-GL from the photo http\\S+/files/\\S+ \\([1-9]\\d* bytes\\)").containsMatchIn(notes)) { notes }
@@ -96,7 +95,7 @@ class NotesTest : AppTest() {
     private fun openNotes() {
         signedIn(vip = true)
         launch()
-        try { compose.waitUntil(10_000) { Me.isVip } } catch (e: Throwable) { throw AssertionError("no vip: ${texts()}", e) }
+        try { compose.waitUntil(10_000) { compose.waitForIdle(); Me.isVip } } catch (e: Throwable) { throw AssertionError("no vip: ${texts()}", e) }
         compose.waitForIdle()
         compose.onNodeWithText(str(R.string.table_menu5)).performScrollTo().performClick()
         compose.waitForIdle()
@@ -116,7 +115,6 @@ class NotesTest : AppTest() {
             val shadow = shadowOf(activity)
             var started = shadow.nextStartedActivityForResult
             while (started.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") started = shadow.nextStartedActivityForResult
-            println("DEBUG started: " + started.intent)
             shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
         }
         compose.waitForIdle()

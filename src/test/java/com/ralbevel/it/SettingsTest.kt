@@ -26,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 class SettingsTest : AppTest() {
     /** A tap, then time for the screen change (the NavHost's fade runs on the test clock). */
     private fun tap(text: String) {
-        println("DBG tap $text")
         click(text)
         settle()
     }
@@ -40,12 +39,8 @@ class SettingsTest : AppTest() {
     private fun settle() {
         compose.mainClock.advanceTimeBy(1000)
         compose.waitForIdle()
-        println("DBG after settle: " + texts())
     }
 
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
-    @get:org.junit.Rule val name = org.junit.rules.TestName()
-    @org.junit.Before fun mark() { println("DBG TEST " + name.methodName) }
 
     private fun back() {
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }

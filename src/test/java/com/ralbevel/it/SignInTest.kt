@@ -225,10 +225,8 @@ class SignInTest : AppTest() {
         waitFor(mainShown)
         bottomButton(right = true).performClick()
         compose.waitForIdle()
-        println("DBG menu " + texts())
         compose.onNodeWithText(str(R.string.menu_logout)).performScrollTo().performClick()
         compose.waitForIdle()
-        println("DBG dialog " + texts())
         compose.onAllNodesWithText(str(R.string.bt_log_out)).onLast().performClick()
         waitFor(str(R.string.bt_log_in))
         assertNull(Me.token)
@@ -245,7 +243,6 @@ class SignInTest : AppTest() {
         conn.setRequestProperty("Authorization", "Bearer $token")
         conn.inputStream.readBytes()
         bottomButton(right = false).performClick()
-        println("DBG hist " + texts())
         waitFor(str(R.string.bt_log_in))
     }
 
@@ -253,7 +250,6 @@ class SignInTest : AppTest() {
     private fun bottomButton(right: Boolean): SemanticsNodeInteraction {
         val iconButton = hasClickAction() and hasContentDescription("") and !hasText("", substring = true)
         val nodes = compose.onAllNodes(iconButton).fetchSemanticsNodes()
-        println("DBG icons " + nodes.map { it.boundsInRoot })
         val bottom = nodes.maxOf { it.boundsInRoot.top }
         val row = nodes.withIndex().filter { it.value.boundsInRoot.top >= bottom - 20 }
         val pick = if (right) row.maxBy { it.value.boundsInRoot.left } else row.minBy { it.value.boundsInRoot.left }

@@ -41,13 +41,12 @@ class TasksTest : AppTest() {
     private val ctx get() = ApplicationProvider.getApplicationContext<Context>()
     private val text = "The quick brown fox jumps over the lazy dog near the quiet river bank"
 
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     /** A VIP user opens the task card [card] from the main list; the screen's send button is [button]. */
     private fun openTask(card: Int, button: Int = R.string.bt_rewrite) {
         signedIn(vip = true)
         launch()
-        compose.waitUntil(10_000) { Me.isVip }
+        compose.waitUntil(10_000) { compose.waitForIdle(); Me.isVip }
         click(str(card))
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(str(button)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -135,12 +134,12 @@ class TasksTest : AppTest() {
         clickRightOf(str(R.string.input_title_rewrite), 0)
         compose.onNodeWithContentDescription("Background from gallery").performClick()
         compose.waitForIdle()
-        // The photo picker answers with the picked image's URI.
-        val photo = File(ctx.cacheDir, "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // The photo picker answers with the picked image's URI, whose bytes its provider serves.
+        val picked = Uri.parse("content://gallery.test/photo.png")
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(ctx.contentResolver).registerInputStreamSupplier(picked) { java.io.ByteArrayInputStream(png) }
         scenario!!.onActivity { a ->
-            val request = shadowOf(a).nextStartedActivityForResult.intent
-            shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
         }
         try { compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && texts().contains(str(R.string.input_title_rewrite)) } }
         catch (e: Throwable) { throw AssertionError("photo not shown: ${texts()}", e) }
