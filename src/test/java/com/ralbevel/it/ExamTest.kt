@@ -54,8 +54,6 @@ class ExamTest : AppTest() {
 
     @Test
     fun examAnswerFromPhotos() {
-        signedIn(vip = true)
-        launch()
         openExam("SAT")
         pick(INSTRUCTIONS, 40, 30)
         pick(TASK, 60, 50)
@@ -92,8 +90,6 @@ class ExamTest : AppTest() {
 
     @Test
     fun subtypeNotOfTheChosenExamFallsBackToItsFirst() {
-        signedIn(vip = true)
-        launch()
         openExam("SAT")
         chip("Reading").assertIsSelected()
         click("Math")
@@ -112,8 +108,6 @@ class ExamTest : AppTest() {
 
     @Test
     fun getAnswerNeedsAPhotoOfTheTask() {
-        signedIn(vip = true)
-        launch()
         openExam("SAT")
         compose.onNodeWithText(getAnswer).assertIsNotEnabled()
         pick(INSTRUCTIONS, 40, 30)
@@ -127,8 +121,6 @@ class ExamTest : AppTest() {
 
     @Test
     fun failedStreamKeepsTheTaskAndSendsNothing() {
-        signedIn(vip = true)
-        launch()
         openExam("SAT")
         pick(TASK, 60, 50)
         GeminiInit.setKey("")
@@ -169,7 +161,10 @@ class ExamTest : AppTest() {
         assertEquals("local-gemini-key", GeminiInit.generativeModel_txt.apiKey)
     }
 
+    /** A VIP user opens the exam [name] from the main list. */
     private fun openExam(name: String) {
+        signedIn(vip = true)
+        launch()
         click(str(R.string.table_menu1))
         compose.waitUntil(10_000) { texts().contains(name) }
         click(name)

@@ -70,6 +70,20 @@ class SettingsTest : AppTest() {
 
     private fun button(text: String) = compose.onNodeWithText(text)
 
+    /** From Settings, a new address → code sent → OK; the keypad is on screen. Returns the new address. */
+    private fun requestEmailCode(): String {
+        launch()
+        openSettings()
+        tap(str(R.string.menu_email))
+        val newEmail = "new${System.nanoTime()}@test.example"
+        type(0, newEmail)
+        compose.waitUntil(10_000) { runCatching { button(str(R.string.bt_next)).assertIsEnabled() }.isSuccess }
+        tap(str(R.string.bt_next))
+        waitFor(str(R.string.email_code_sent_descr))
+        tap(str(R.string.bt_ok).uppercase())
+        return newEmail
+    }
+
     /** A sign-in through the server, true when it accepts [email] and [password]. */
     private fun serverAccepts(email: String, password: String): Boolean {
         val conn = java.net.URL(server.baseUrl + "/app/auth/").openConnection() as java.net.HttpURLConnection
@@ -143,15 +157,7 @@ class SettingsTest : AppTest() {
     @Test
     fun changeEmailWithCode() {
         signedIn()
-        launch()
-        openSettings()
-        tap(str(R.string.menu_email))
-        val newEmail = "new${System.nanoTime()}@test.example"
-        type(0, newEmail)
-        compose.waitUntil(10_000) { runCatching { button(str(R.string.bt_next)).assertIsEnabled() }.isSuccess }
-        tap(str(R.string.bt_next))
-        waitFor(str(R.string.email_code_sent_descr))
-        tap(str(R.string.bt_ok).uppercase())
+        val newEmail = requestEmailCode()
         server.emailCode(newEmail)!!.forEach { tapClickable(it.toString()) }
         waitFor(str(R.string.email_set_success))
         assertEquals(newEmail, Me.email)
@@ -164,15 +170,7 @@ class SettingsTest : AppTest() {
     @Test
     fun wrongEmailCodeShowsServerError() {
         val email = signedIn()
-        launch()
-        openSettings()
-        tap(str(R.string.menu_email))
-        val newEmail = "new${System.nanoTime()}@test.example"
-        type(0, newEmail)
-        compose.waitUntil(10_000) { runCatching { button(str(R.string.bt_next)).assertIsEnabled() }.isSuccess }
-        tap(str(R.string.bt_next))
-        waitFor(str(R.string.email_code_sent_descr))
-        tap(str(R.string.bt_ok).uppercase())
+        val newEmail = requestEmailCode()
         val wrong = "%04d".format((server.emailCode(newEmail)!!.toInt() + 1) % 10000)
         wrong.forEach { tapClickable(it.toString()) }
         waitFor("Wrong code")

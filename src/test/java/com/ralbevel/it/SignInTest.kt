@@ -23,7 +23,6 @@ import com.facebook.AccessToken
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.ralbevel.it.app.Me
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -175,11 +174,6 @@ class SignInTest : AppTest() {
 
     @Test
     fun signInWithGoogle() {
-        // The merged manifest of a Gradle build carries this from play-services-basement.
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
-            .putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
-        Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false) // TEMP
         openAuth()
         socialButton(1).performClick()
         compose.waitForIdle()
