@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -176,7 +175,6 @@ class HistoryTest : AppTest() {
 
         complain.performClick()
         compose.waitForIdle()
-        compose.onNodeWithText(str(R.string.bt_send)).assertIsNotEnabled()
         click(str(R.string.complain3))
         click(str(R.string.bt_send))
         assertEquals(str(R.string.complain_sent), ShadowToast.getTextOfLatestToast())

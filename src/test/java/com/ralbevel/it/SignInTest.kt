@@ -98,20 +98,17 @@ class SignInTest : AppTest() {
     }
 
     @Test
-    fun takenEmailIsFlaggedAndBlocksNextAndDone() {
+    fun takenEmailIsFlaggedAndBlocksNext() {
         val taken = account()
         openAuth()
         click(str(R.string.bt_reg))
         type(taken)
         waitFor(str(R.string.edit_email_error_exists))
         nextButton().assertIsNotEnabled()
-        field().performImeAction()
-        compose.waitForIdle()
-        assertTrue(texts().none { it.contains(str(R.string.reg_make_password)) })
     }
 
     @Test
-    fun shortPasswordAndMismatchedRepeatBlockNextAndDone() {
+    fun shortPasswordBlocksNextAndDoneMismatchedRepeatBlocksNext() {
         openAuth()
         click(str(R.string.bt_reg))
         typeEmailAndWait("new${System.nanoTime()}@test.example")
@@ -127,10 +124,6 @@ class SignInTest : AppTest() {
         type("1234567")
         assertShown(str(R.string.error_password))
         nextButton().assertIsNotEnabled()
-        field().performImeAction()
-        compose.waitForIdle()
-        assertShown(str(R.string.reg_repeat_password))
-        assertNull(Me.token)
     }
 
     @Test

@@ -33,6 +33,7 @@ object ApiModule {
     fun provideHttpClient(): HttpClient {
         val server = System.getProperty("ralbevel.server")
         val target = server?.let { Url(it) }
+        val ownHost = target?.host ?: Util.BASE_HOST
         return HttpClient(OkHttp) {
             expectSuccess = false
             install(ContentNegotiation) {
@@ -44,8 +45,9 @@ object ApiModule {
             }
             install(createClientPlugin("MeTokenAndServer") {
                 onRequest { request, _ ->
-                    // Read on every request, as the token changes after sign-in
-                    Me.token?.takeIf { it.isNotEmpty() }?.let { request.bearerAuth(it) }
+                    // Read on every request, as the token changes after sign-in; only the app's own
+                    // server gets it, not the full URLs of other hosts
+                    if (request.url.host == ownHost) Me.token?.takeIf { it.isNotEmpty() }?.let { request.bearerAuth(it) }
                     if (target != null) {
                         request.url.protocol = target.protocol
                         request.url.host = target.host

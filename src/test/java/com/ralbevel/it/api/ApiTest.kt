@@ -54,6 +54,20 @@ class ApiTest : AppTest() {
     }
 
     @Test
+    fun socialAccountHasNoPasswordSignIn() {
+        val email = api.auth(AuthM(fbToken = "fb${System.nanoTime()}")).result().data!!.email!!
+        assertTrue(api.auth(AuthM(email)).result().error() != null)
+    }
+
+    @Test
+    fun tokenGoesOnlyToTheAppsServer() {
+        val token = register("t${System.nanoTime()}@test.example")
+        api.getSubtitles("abc").result()
+        api.getVip().result()
+        assertEquals(listOf("/you.py" to null, "/get/vip/" to "Bearer $token"), server.authorizations.takeLast(2))
+    }
+
+    @Test
     fun accountChanges() {
         val email = "b${System.nanoTime()}@test.example"
         register(email)

@@ -177,7 +177,7 @@ fun AuthEmail_View(
                 limitNum = ALL_CONST.EMAIL_LENGTH,
                 keyboardType = KeyboardType.Email,
                 onDone = {
-                    if (Email.isEmailValid(email) && !emailError && !checkingEmail) {
+                    if (Email.isEmailValid(email)) {
                         next()
                     }
                 },

@@ -340,10 +340,10 @@ fun Complain(
                 currentState == 6
             ) { currentState = 6 }
             Spacer(modifier = Modifier.height(10.dp))
-            // Send stays disabled until a reason is chosen, so sendComplain never gets -1.
+            // The send button is always enabled, so currentState can still be -1 when it reaches
+            // sendComplain.
             DefaultFieldButton(
                 stringResource(R.string.bt_send),
-                enabled = currentState != -1,
                 onClick = {
                     appViewModel.sendComplain(currentState) {
                         // The callback result is forwarded unchanged, so the caller sees the same

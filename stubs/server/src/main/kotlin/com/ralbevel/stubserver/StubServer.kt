@@ -66,6 +66,8 @@ class StubServer {
     val purchases = mutableListOf<JsonObject>()
     /** Each account's pages asked of /history/get/ and /history/search/, in order. */
     val historyPages = mutableListOf<Pair<String, Int>>()
+    /** Each request's path and the Authorization header it carried, in order. */
+    val authorizations = mutableListOf<Pair<String, String?>>()
     private val exams = resource("exams")
     private val essays = resource("essays")
     private val rewrites = resource("rewrites")
@@ -113,7 +115,7 @@ class StubServer {
                 !google.isNullOrEmpty() -> googleCodes[google]?.let { signIn(socialUser("google", it)) } ?: fail("Google sign-in is not valid")
                 !fb.isNullOrEmpty() -> signIn(socialUser("facebook", fb))
                 u == null -> fail("No account with this email")
-                u.password != r.s("password") -> fail("Wrong password")
+                u.password == null || u.password != r.s("password") -> fail("Wrong password")
                 else -> signIn(u)
             }
         },
@@ -227,6 +229,7 @@ class StubServer {
             .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
         val body = ex.requestBody.readBytes()
         val user = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()?.let { tokens[it] }
+        authorizations += path to ex.requestHeaders.getFirst("Authorization")
         val route = routes[path]
         try {
             when {

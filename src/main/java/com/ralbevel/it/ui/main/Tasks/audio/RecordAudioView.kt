@@ -279,9 +279,9 @@ fun RecordAudio_View(
 
         if (!isOpenedPermission) {
             Box(modifier = Modifier.fillMaxSize()) {
-                // The button has no content, but zIndex 100 keeps it above the other layers inside
-                // this Box. isOpenSettings runs before the settings screen opens, so the caller
-                // can note the trip out of the app.
+                // The button shows the access_audio text (lambda1), and zIndex 100 keeps it above
+                // the other layers inside this Box. isOpenSettings runs before the settings screen
+                // opens, so the caller can note the trip out of the app.
                 Button(
                     onClick = {
                         isOpenSettings()
