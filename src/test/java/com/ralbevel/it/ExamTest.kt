@@ -24,7 +24,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.ralbevel.it.app.GeminiInit
-import com.ralbevel.it.app.Me
 import com.ralbevel.it.ui.main.exams.ExamsViewModel
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
@@ -34,7 +33,6 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -200,13 +198,7 @@ class ExamTest : AppTest() {
     }
 
     /** The signed-in user's history on the server. */
-    private fun history() = (URL(server.baseUrl + "/history/get/").openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"
-        doOutput = true
-        setRequestProperty("Authorization", "Bearer ${Me.token}")
-        outputStream.use { it.write("{}".toByteArray()) }
-        (Json.parseToJsonElement(inputStream.bufferedReader().readText()) as JsonObject)["items"]!!.jsonArray
-    }
+    private fun history() = (Json.parseToJsonElement(post("/history/get/")) as JsonObject)["items"]!!.jsonArray
 
     /** Stands between the app and the replacement server: /exam/list/ answers 503, everything else is passed on. */
     private fun examListDown() = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {

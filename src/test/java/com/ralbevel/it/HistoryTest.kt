@@ -16,10 +16,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -37,24 +34,11 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** JOBS 27–30: history list and paging, search, one item with copy and complaint, push, deep link. */
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class HistoryTest : AppTest() {
     private val iconButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasContentDescription("")
-
-    /** A request to the server as the app makes it, with the signed-in user's token. */
-    private fun post(path: String, body: String, type: String = "application/json"): String {
-        val conn = URL(server.baseUrl + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", type)
-        conn.setRequestProperty("Authorization", "Bearer ${Me.token}")
-        conn.outputStream.use { it.write(body.toByteArray()) }
-        return conn.inputStream.bufferedReader().readText()
-    }
 
     /** [n] rewrite tasks "Question number 0" … in the history, the last one newest. */
     private fun tasks(n: Int) = repeat(n) { post("/rewrite/newTask/", """{"message":"Question number $it","lang":"en"}""") }
@@ -65,8 +49,6 @@ class HistoryTest : AppTest() {
         return all.fetchSemanticsNodes().withIndex()
             .sortedWith(compareBy({ it.value.boundsInRoot.top }, { it.value.boundsInRoot.left })).map { all[it.index] }
     }
-
-    private fun waitFor(text: String) = compose.waitUntil(10_000) { texts().any { it.contains(text) } }
 
     private fun pages(email: String) = server.historyPages.filter { it.first == email }.map { it.second }
 

@@ -21,8 +21,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 /** JOBS 25–26: notes from a photo, a YouTube link and an audio file; the link check; an error answer. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +57,7 @@ class NotesTest : AppTest() {
     fun notesFromAudioFile() {
         openNotes()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
-        val audio = Uri.fromFile(File(app.cacheDir, "lecture.wav").apply { writeBytes(wav()) })
+        val audio = Uri.fromFile(File(app.cacheDir, "lecture.wav").apply { writeBytes(wav(2)) })
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, audio), ShadowMediaPlayer.MediaInfo(2000, 0))
         click(str(R.string.s_audio))
         click(str(R.string.choose_file))
@@ -67,7 +65,8 @@ class NotesTest : AppTest() {
         click(str(R.string.bt_ok))
         val notes = makeNotes()
         check("\"Transcript (en-GL) of " in notes && "32044 bytes of audio" in notes) { notes }
-        // The transcript's audio id and the waveform's amplitudes went with the notes request
+        // The transcript's audio id and the waveform's amplitudes (the square wave at half of full
+        // scale: 50 in each of 16 blocks) went with the notes request
         check(Regex("\"audio_id\":\\d+").containsMatchIn(lastHistory()) && "\"audio_json\":${List(16) { 50 }}".replace(" ", "") in lastHistory()) { lastHistory() }
     }
 
@@ -120,8 +119,6 @@ class NotesTest : AppTest() {
         compose.waitForIdle()
     }
 
-    private fun waitFor(text: String) = try { compose.waitUntil(10_000) { texts().any { text in it } } } catch (e: Throwable) { throw AssertionError("'$text' not shown: ${texts()}", e) }
-
     private fun makeNotes(): String {
         click(str(R.string.bt_make_notes))
         waitFor("Notes in ")
@@ -129,20 +126,5 @@ class NotesTest : AppTest() {
     }
 
     /** The newest item of the signed-in user's history on the server. */
-    private fun lastHistory(): String {
-        val conn = java.net.URL(server.baseUrl + "/history/get/").openConnection() as java.net.HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Authorization", "Bearer ${Me.token}")
-        conn.outputStream.use { it.write("{\"page\":1,\"limit\":1}".toByteArray()) }
-        return conn.inputStream.bufferedReader().readText()
-    }
-
-    /** 2 s of 16-bit mono PCM at 8 kHz: a square wave at half of full scale (amplitude 50 in each of 16 blocks). */
-    private fun wav(): ByteArray = ByteBuffer.allocate(44 + 32000).order(ByteOrder.LITTLE_ENDIAN).apply {
-        put("RIFF".toByteArray()).putInt(36 + 32000).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(32000)
-        repeat(16000) { putShort((if (it / 10 % 2 == 0) 16384 else -16384).toShort()) }
-    }.array()
+    private fun lastHistory(): String = post("/history/get/", "{\"page\":1,\"limit\":1}")
 }

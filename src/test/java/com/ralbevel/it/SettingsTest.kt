@@ -1,12 +1,9 @@
 package com.ralbevel.it
 
 import android.content.Intent
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -47,14 +44,8 @@ class SettingsTest : AppTest() {
         settle()
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) { texts().any { it.contains(text) } }
-
-    /** The bottom menu's icon buttons (history, side menu), which carry no text. */
-    private fun bottomButtons() = compose.onAllNodes(
-        hasClickAction() and hasContentDescription("") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
-
     private fun openSideMenu() {
-        bottomButtons().fetchSemanticsNodes().size.let { bottomButtons()[it - 1].performClick() }
+        bottomButton(right = true).performClick()
         settle()
     }
 
@@ -85,14 +76,8 @@ class SettingsTest : AppTest() {
     }
 
     /** A sign-in through the server, true when it accepts [email] and [password]. */
-    private fun serverAccepts(email: String, password: String): Boolean {
-        val conn = java.net.URL(server.baseUrl + "/app/auth/").openConnection() as java.net.HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write("{\"email\":\"$email\",\"password\":\"$password\"}".toByteArray()) }
-        return conn.inputStream.bufferedReader().readText().contains("\"token\"")
-    }
+    private fun serverAccepts(email: String, password: String): Boolean =
+        post("/app/auth/", "{\"email\":\"$email\",\"password\":\"$password\"}").contains("\"token\"")
 
     // JOBS 8: VIP header with the days left from /get/vip/; a card opens its task; bottom menu.
     @Test

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -37,9 +36,6 @@ import org.robolectric.Shadows.shadowOf
 class SignInTest : AppTest() {
     private val next get() = str(R.string.bt_next)
     private val mainShown get() = str(R.string.table_menu3).trim()
-
-    private fun waitFor(text: String) = runCatching { compose.waitUntil(timeoutMillis = 10_000) { texts().any { it.contains(text) } } }
-        .getOrElse { throw AssertionError("'$text' not shown: ${texts()}", it) }
 
     private fun field() = compose.onNode(hasSetTextAction())
 
@@ -78,6 +74,20 @@ class SignInTest : AppTest() {
 
     /** The social buttons carry only an image: Facebook first, then Google. */
     private fun socialButton(index: Int) = compose.onAllNodes(hasClickAction() and hasContentDescription(""))[index]
+
+    /** Taps social button [index]; the sign-in activity it starts answers [result] of its intent; Main opens as a [kind] account. */
+    private fun socialSignIn(index: Int, kind: String, result: (Intent) -> Intent) {
+        openAuth()
+        socialButton(index).performClick()
+        compose.waitForIdle()
+        scenario!!.onActivity { activity ->
+            val started = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result(started))
+        }
+        waitFor(mainShown)
+        assertTrue(Me.email!!.startsWith("$kind-"))
+        assertTrue(Me.isSocialAuth)
+    }
 
     @Test
     fun registerWithEmailAndPassword() {
@@ -167,22 +177,15 @@ class SignInTest : AppTest() {
 
     @Test
     fun signInWithGoogle() {
-        openAuth()
-        socialButton(1).performClick()
-        compose.waitForIdle()
         val code = "4/code-${System.nanoTime()}"
-        scenario!!.onActivity { activity ->
-            val started = shadowOf(activity).nextStartedActivityForResult
+        socialSignIn(1, "google") {
             // The account as Play services hands it back, read by GoogleSignIn.getSignedInAccountFromIntent.
             val account = GoogleSignInAccount.zab(
                 """{"id":"1","tokenId":"id-token","email":"g@test.example","serverAuthCode":"$code",
                    "expirationTime":"${System.currentTimeMillis() / 1000 + 3600}","obfuscatedIdentifier":"1","grantedScopes":[]}"""
             )
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+            Intent().putExtra("googleSignInAccount", account)
         }
-        waitFor(mainShown)
-        assertTrue(Me.email!!.startsWith("google-"))
-        assertTrue(Me.isSocialAuth)
     }
 
     @Test
@@ -190,19 +193,11 @@ class SignInTest : AppTest() {
         // The merged manifest of a Gradle build carries FacebookActivity from facebook-common.
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = "com.facebook.FacebookActivity"; packageName = app.packageName })
-        openAuth()
-        socialButton(0).performClick()
-        compose.waitForIdle()
-        scenario!!.onActivity { activity ->
-            val started = shadowOf(activity).nextStartedActivityForResult
-            val request = started.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        socialSignIn(0, "facebook") { started ->
+            val request = started.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
             val token = AccessToken("fb-token-${System.nanoTime()}", request.applicationId, "42", request.permissions, null, null, null, null, null, null)
-            val result = LoginClient.Result.createTokenResult(request, token)
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
         }
-        waitFor(mainShown)
-        assertTrue(Me.email!!.startsWith("facebook-"))
-        assertTrue(Me.isSocialAuth)
     }
 
     @Test
@@ -221,25 +216,12 @@ class SignInTest : AppTest() {
 
     @Test
     fun authErrorReturnsToAuth() {
-        val token = signedIn().let { Me.token!! }
+        signedIn()
         launch()
         waitFor(mainShown)
         // The account goes away on the server (as from another device): the next call answers "auth error".
-        val conn = java.net.URL(server.baseUrl + "/account/delete/").openConnection() as java.net.HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.setRequestProperty("Authorization", "Bearer $token")
-        conn.inputStream.readBytes()
+        post("/account/delete/")
         bottomButton(right = false).performClick()
         waitFor(str(R.string.bt_log_in))
-    }
-
-    /** The bottom bar's history (left) and menu (right) buttons carry only an icon; they are the lowest such buttons. */
-    private fun bottomButton(right: Boolean): SemanticsNodeInteraction {
-        val iconButton = hasClickAction() and hasContentDescription("") and !hasText("", substring = true)
-        val nodes = compose.onAllNodes(iconButton).fetchSemanticsNodes()
-        val bottom = nodes.maxOf { it.boundsInRoot.top }
-        val row = nodes.withIndex().filter { it.value.boundsInRoot.top >= bottom - 20 }
-        val pick = if (right) row.maxBy { it.value.boundsInRoot.left } else row.minBy { it.value.boundsInRoot.left }
-        return compose.onAllNodes(iconButton)[pick.index]
     }
 }

@@ -31,8 +31,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 /** JOBS 19–23: rewrite, essay and homework tasks, with a photo or recorded audio in place of the text. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,12 +47,6 @@ class TasksTest : AppTest() {
         compose.waitUntil(10_000) { compose.waitForIdle(); Me.isVip }
         click(str(card))
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(str(button)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    private fun waitShown(text: String) = try {
-        compose.waitUntil(10_000) { texts().any { it.contains(text) } }
-    } catch (e: Throwable) {
-        throw AssertionError("'$text' not shown: ${texts()}", e)
     }
 
     private fun send(title: Int) = compose.onNode(hasText(str(title)) and hasClickAction()).performScrollTo()
@@ -76,7 +68,7 @@ class TasksTest : AppTest() {
     fun rewriteWithStyleAndLengthShowsResultWithCopyZoomShare() {
         openTask(R.string.table_menu4)
         clickRightOf(str(R.string.style_title))
-        waitShown("Casual")
+        waitFor("Casual")
         click("Casual")
         clickRightOf(str(R.string.lenght_title))
         assertShown(str(R.string.words) + ": 250")
@@ -85,7 +77,7 @@ class TasksTest : AppTest() {
         val words = texts().first { it.startsWith(str(R.string.words) + ": ") }.substringAfter(": ")
         typeTask()
         send(R.string.bt_rewrite).performClick()
-        waitShown("Rewritten in the Casual style")
+        waitFor("Rewritten in the Casual style")
         val answer = texts().first { it.startsWith("Rewritten") }
         assertTrue(answer, answer.contains("$words words") && answer.contains("begins \"The quick brown") && answer.contains("written in en"))
 
@@ -105,25 +97,25 @@ class TasksTest : AppTest() {
     fun essayWithTypeFromList() {
         openTask(R.string.table_menu3, R.string.bt_write)
         clickRightOf(str(R.string.style_title))
-        waitShown("Narrative")
+        waitFor("Narrative")
         click("Narrative")
         typeTask()
         send(R.string.bt_write).performClick()
-        waitShown("Narrative essay in en-GL")
+        waitFor("Narrative essay in en-GL")
         assertShown("begins \"The quick brown")
     }
 
     @Test
     fun homeworkWithSubjectFromSubjectsScreen() {
         openTask(R.string.table_menu2, R.string.bt_get_answer)
-        waitShown("Mathematics")
+        waitFor("Mathematics")
         click("Mathematics")
-        waitShown("Chemistry")
+        waitFor("Chemistry")
         click("Chemistry")
         assertShown(str(R.string.input_title_homework))
         typeTask()
         send(R.string.bt_get_answer).performClick()
-        waitShown("Chemistry answer in en-GL, up to 250 words")
+        waitFor("Chemistry answer in en-GL, up to 250 words")
         assertShown(str(R.string.answer))
     }
 
@@ -144,7 +136,7 @@ class TasksTest : AppTest() {
         try { compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && texts().contains(str(R.string.input_title_rewrite)) } }
         catch (e: Throwable) { throw AssertionError("photo not shown: ${texts()}", e) }
         send(R.string.bt_rewrite).assertIsEnabled().performClick()
-        waitShown("Rewritten in the original style")
+        waitFor("Rewritten in the original style")
         assertShown("the photo ${server.baseUrl}/files/")
     }
 
@@ -153,16 +145,16 @@ class TasksTest : AppTest() {
         shadowOf(ctx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         openTask(R.string.table_menu4)
         clickRightOf(str(R.string.input_title_rewrite), 1)
-        waitShown(str(R.string.record_title))
+        waitFor(str(R.string.record_title))
         // MediaRecorder writes nothing here: the recording is left where RecordAudio records to, and
         // the player knows its length as a device's would.
         File(ctx.cacheDir, "record.mp4").writeBytes(wav(seconds = 2))
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         val buttons = compose.onAllNodes(hasClickAction())
         buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
-        waitShown(str(R.string.input_title_rewrite))
+        waitFor(str(R.string.input_title_rewrite))
         send(R.string.bt_rewrite).assertIsEnabled().performClick()
-        waitShown("Rewritten in the original style")
+        waitFor("Rewritten in the original style")
         assertShown("begins \"Transcript (en-GL) of record.mp4")
     }
 
@@ -183,23 +175,12 @@ class TasksTest : AppTest() {
         server.stop()
         try {
             send(R.string.bt_rewrite).performClick()
-            waitShown(str(R.string.bt_got_it))
+            waitFor(str(R.string.bt_got_it))
             click(str(R.string.bt_got_it))
             check(texts().none { it == str(R.string.bt_got_it) }) { texts().toString() }
             send(R.string.bt_rewrite).assertIsEnabled()
         } finally {
             System.setProperty("ralbevel.server", server.start().baseUrl)
         }
-    }
-
-    /** A PCM WAV file of [seconds] seconds of a 440 Hz tone, 8 kHz mono 16-bit. */
-    private fun wav(seconds: Int): ByteArray {
-        val samples = 8000 * seconds
-        return ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVE".toByteArray())
-            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(samples * 2)
-            repeat(samples) { putShort((8000 * Math.sin(2 * Math.PI * 440 * it / 8000)).toInt().toShort()) }
-        }.array()
     }
 }

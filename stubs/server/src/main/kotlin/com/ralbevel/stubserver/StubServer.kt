@@ -228,8 +228,9 @@ class StubServer {
         val query = ex.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }
             .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
         val body = ex.requestBody.readBytes()
-        val user = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()?.let { tokens[it] }
-        authorizations += path to ex.requestHeaders.getFirst("Authorization")
+        val authorization = ex.requestHeaders.getFirst("Authorization")
+        authorizations += path to authorization
+        val user = authorization?.removePrefix("Bearer")?.trim()?.let { tokens[it] }
         val route = routes[path]
         try {
             when {
