@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
@@ -36,6 +36,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.remoteConfig
 import dagger.hilt.android.AndroidEntryPoint
@@ -58,12 +59,16 @@ class MainActivity : Hilt_MainActivity() {
 	lateinit var firebaseInit: FirebaseInit
 
 
+	// The real-time config listener added in onCreate, removed with this activity.
+	private var configUpdates: ConfigUpdateListenerRegistration? = null
+
 	/**
 	 * Pairs with connect() in onCreate, so billing is released with this activity.
 	 */
 	override fun onDestroy() {
 		super.onDestroy()
 		billingInit.disconnect()
+		configUpdates?.remove()
 
 	}
 
@@ -91,7 +96,7 @@ class MainActivity : Hilt_MainActivity() {
 
 		// Real-time updates arrive fetched but not active, so activate() must run before getValue
 		// sees the new key.
-		remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
+		configUpdates = remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
 
 			override fun onUpdate(configUpdate: ConfigUpdate) {
 				LOG.showLog("REMOTES Updated keys: " + configUpdate.updatedKeys)
@@ -131,10 +136,10 @@ class MainActivity : Hilt_MainActivity() {
 				val app: AppViewModel = hiltViewModel()
 				SocialNetwork.setAppViewModel(app)
 
-				// rememberSaveable keeps the flag across configuration changes, so the status bar
-				// color and language are set once per saved state rather than on every
-				// recomposition.
-				var show by rememberSaveable {
+				// remember keeps the flag across recompositions, so the status bar color and
+				// language are set once per window rather than on every recomposition; a recreated
+				// activity sets them again for its new window.
+				var show by remember {
 					mutableStateOf(false)
 				}
 				// One-time setup on first composition

@@ -18,6 +18,7 @@ import com.ralbevel.it.app.Me
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -45,12 +46,27 @@ class NotesTest : AppTest() {
     @Test
     fun notesFromYoutubeLink() {
         openNotes()
-        enterLink("https://www.youtube.com/watch?v=dQw4w9WgXcQ")
+        enterLink("https://www.youtube.com/watch?v=dQw4w9WgXcQ&si=shared")
         waitFor(str(R.string.bt_remove))
+        assertCued("dQw4w9WgXcQ")
         val notes = makeNotes()
         // The subtitles' <br> became line breaks, and their language was identified
         check(notes.startsWith("Notes in en from a text") && "\"Subtitles of video dQw4w9WgXcQ. Its id has" in notes) { notes }
-        check("\"video_url\":[{\"url\":\"https://www.youtube.com/watch?v=dQw4w9WgXcQ\"}]" in lastHistory()) { lastHistory() }
+        check("\"video_url\":[{\"url\":\"https://www.youtube.com/watch?v=dQw4w9WgXcQ&si=shared\"}]" in lastHistory()) { lastHistory() }
+    }
+
+    @Test
+    fun shortShareLinkCuesItsVideo() {
+        openNotes()
+        enterLink("https://youtu.be/dQw4w9WgXcQ")
+        waitFor(str(R.string.bt_remove))
+        assertCued("dQw4w9WgXcQ")
+    }
+
+    /** The player on screen was given [id] to cue (the web player itself doesn't run here). */
+    private fun assertCued(id: String) {
+        val ids = ShadowLog.getLogsForTag("TAG").map { it.msg }.filter { it.startsWith("VIDEO ID --- ") }
+        check(ids.isNotEmpty() && ids.all { it == "VIDEO ID --- $id" }) { ids.toString() }
     }
 
     @Test

@@ -94,27 +94,37 @@ class SignInTest : AppTest() {
         openAuth()
         click(str(R.string.bt_reg))
         val email = "new${System.nanoTime()}@test.example"
+        // "/", "?" and "#" go through the password steps' routes unchanged
+        val password = "se/cr?t#1"
         typeEmailAndWait(email)
         click(next)
-        type("secret1")
+        type(password)
         click(next)
-        type("secret1")
+        type(password)
         click(next)
         waitFor(str(R.string.reg_success_title))
         assertEquals(email, Me.email)
+        assertEquals(password, Me.pass)
         assertNotNull(Me.token)
         click(str(R.string.bt_ok).uppercase())
         waitFor(mainShown)
     }
 
     @Test
-    fun takenEmailIsFlaggedAndBlocksNext() {
+    fun takenEmailIsFlaggedAndBlocksNextAndDone() {
         val taken = account()
         openAuth()
         click(str(R.string.bt_reg))
-        type(taken)
+        // A free address, checked, then edited into the taken one: Next waits for the new check
+        typeEmailAndWait(taken.dropLast(1))
+        type(taken.takeLast(1))
+        nextButton().assertIsNotEnabled()
         waitFor(str(R.string.edit_email_error_exists))
         nextButton().assertIsNotEnabled()
+        field().performImeAction()
+        compose.waitForIdle()
+        assertShown(str(R.string.edit_email_error_exists))
+        check(texts().none { it.contains(str(R.string.reg_make_password)) }) { texts().toString() }
     }
 
     @Test
@@ -134,6 +144,10 @@ class SignInTest : AppTest() {
         type("1234567")
         assertShown(str(R.string.error_password))
         nextButton().assertIsNotEnabled()
+        field().performImeAction()
+        // No registration is sent, so no success screen comes
+        assertTrue(runCatching { compose.waitUntil(3_000) { texts().any { it.contains(str(R.string.reg_success_title)) } } }.isFailure)
+        assertShown(str(R.string.error_password))
     }
 
     @Test

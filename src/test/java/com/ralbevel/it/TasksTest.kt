@@ -159,6 +159,28 @@ class TasksTest : AppTest() {
     }
 
     @Test
+    fun unplayableRecordingStillFillsTheTask() {
+        shadowOf(ctx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openTask(R.string.table_menu4)
+        clickRightOf(str(R.string.input_title_rewrite), 1)
+        waitFor(str(R.string.record_title))
+        // No player can open this recording (MediaPlayer.create gives null), its waveform still shows
+        File(ctx.cacheDir, "record.mp4").writeBytes(wav(seconds = 1))
+        val buttons = compose.onAllNodes(hasClickAction())
+        buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
+        waitFor(str(R.string.input_title_rewrite))
+        send(R.string.bt_rewrite).assertIsEnabled()
+    }
+
+    @Test
+    fun photosConvertedTogetherKeepTheirOwnFiles() {
+        val colors = List(12) { Color.rgb(it * 20, 0, 0) }
+        val files = colors.map { com.ralbevel.it.tools.CompressImage.convertBitmapToFile(ctx, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(it) }) }
+        assertEquals(12, files.toSet().size)
+        assertEquals(colors, files.map { f -> f.readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size).getPixel(0, 0) } })
+    }
+
+    @Test
     fun sendIsEnabledOnlyWithText() {
         openTask(R.string.table_menu4)
         send(R.string.bt_rewrite).assertIsNotEnabled()

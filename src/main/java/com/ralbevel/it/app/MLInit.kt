@@ -9,7 +9,8 @@ class MLInit {
             text: String,
             res: (String?) -> Unit = {},
         ) {
-            // The callback runs asynchronously after this method returns.
+            // The callback runs asynchronously after this method returns; the client is closed once
+            // the identification completes.
             val languageIdentifier = LanguageIdentification.getClient()
             languageIdentifier.identifyLanguage(text)
                 .addOnSuccessListener { languageCode ->
@@ -22,8 +23,10 @@ class MLInit {
                     }
                 }
                 .addOnFailureListener {
-                    // Failures are ignored; the callback is not invoked.
+                    // A failed identification is answered as an undetermined language.
+                    res(null)
                 }
+                .addOnCompleteListener { languageIdentifier.close() }
         }
     }
 }

@@ -82,12 +82,10 @@ class CompressImage {
 
 
         fun convertBitmapToFile(context: Context, bitmap:Bitmap):File{
-            // The name is built from a digit from 0 to 10 and a 12-hour hhmmss time. Two calls
-            // with the same digit in the same second, or twelve hours apart, write to the same
-            // file.
+            // The name starts with a digit from 0 to 10 and a 12-hour hhmmss time; createTempFile
+            // adds a number that makes it unique, so no earlier file is overwritten.
             val fName = "file"+(0..10).random()+ SimpleDateFormat("hhmmss").format(Date())
-            val file= File(context.getCacheDir(), "$fName.jpg")
-            file.createNewFile()
+            val file= File.createTempFile(fName, ".jpg", context.getCacheDir())
             val bos = ByteArrayOutputStream()
             // PNG is lossless, so the quality argument 0 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos)
@@ -107,11 +105,11 @@ class CompressImage {
                 if (fos != null) {
                     fos.flush()
                 }
-                if (fos != null) {
-                    fos.close()
-                }
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                // Closed whether or not the write succeeded; a failed close is printed as well.
+                runCatching { fos?.close() }.exceptionOrNull()?.printStackTrace()
             }
             return file
         }
@@ -133,9 +131,12 @@ class CompressImage {
             if (!f.exists()) f.mkdirs()
             val outFile = File(f,fileName)
             val fOut = FileOutputStream(outFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut)
-            fOut.flush()
-            fOut.close()
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut)
+                fOut.flush()
+            } finally {
+                fOut.close()
+            }
 
         }
 

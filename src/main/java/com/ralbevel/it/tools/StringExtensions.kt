@@ -74,7 +74,7 @@ fun String.sendEmail(act: Activity)
     // The mailto data is set before type; assigning type afterwards clears data, so only
     // EXTRA_EMAIL carries the address.
     i.data = Uri.parse("mailto:$mEmail")
-    i.putExtra(Intent.EXTRA_EMAIL, arrayListOf(mEmail))
+    i.putExtra(Intent.EXTRA_EMAIL, arrayOf(mEmail))
     i.putExtra(Intent.EXTRA_TEXT, "")
     try {
         i.type = "message/rfc822"

@@ -1,5 +1,6 @@
 package com.ralbevel.it.ui
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.ralbevel.it.R
@@ -76,7 +77,9 @@ class AuthViewNavigation {
                      email: String,
                      password: String? = null) {
 
-            val str = if (password != null) "/$password" else ""
+            // The password is one path segment of the route: encoded, so "/", "?" or "#" in it stay
+            // part of it, and the navigation arguments hand it back decoded.
+            val str = if (password != null) "/" + Uri.encode(password) else ""
 
             if (typeView == AuthView.MakeEmail.title)
                 nav?.navigate(ScreensTitles.AuthPassword.title + "/" + AuthView.MakePassword.title + "/" + email + str)

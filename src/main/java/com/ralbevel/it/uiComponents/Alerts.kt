@@ -278,10 +278,11 @@ fun ShowWaveProgress(audio: Uri? = null
     var playing by remember { mutableStateOf(false) }
     LOG.showLog("ititit audio="+audio+"; ctx="+context)
     // Created once per composition and reused across recompositions. It is released in the
-    // DisposableEffect below when the composable leaves the tree.
-    val mMediaPlayer = remember { MediaPlayer.create(context, audio) }
+    // DisposableEffect below when the composable leaves the tree. create gives null for a
+    // missing or unplayable file, and then nothing plays.
+    val mMediaPlayer: MediaPlayer? = remember { MediaPlayer.create(context, audio) }
     // Resetting on completion puts the icon back to play and the waveform back to the start.
-    mMediaPlayer.setOnCompletionListener {
+    mMediaPlayer?.setOnCompletionListener {
         playing = false
         waveformProgress = 0.0f
     }
@@ -292,9 +293,9 @@ fun ShowWaveProgress(audio: Uri? = null
             LaunchedEffect(seconds) {
                 delay(500)
                 seconds++
-                // Playback position in seconds relative to the total duration
+                // Playback position relative to the total duration, both in milliseconds
                 waveformProgress =
-                    (mMediaPlayer.currentPosition.toFloat() / 1000 / duration)
+                    ((mMediaPlayer?.currentPosition ?: 0).toFloat() / duration)
             }
         }
     var initialized by rememberSaveable { mutableStateOf(false) }
@@ -310,9 +311,9 @@ fun ShowWaveProgress(audio: Uri? = null
             output.get(
                 { result: AmplitudaResult<InputStream> ->
                     amplitudes = result.amplitudesAsList()
-                    // The duration is kept in whole seconds. Progress is position_ms / 1000 /
-                    // duration, so a 90 s clip at 45000 ms gives 0.5.
-                    duration = result.getAudioDuration(AmplitudaResult.DurationUnit.SECONDS)
+                    // The duration is kept in milliseconds. Progress is position_ms / duration,
+                    // so a 90 s clip at 45000 ms gives 0.5.
+                    duration = result.getAudioDuration(AmplitudaResult.DurationUnit.MILLIS)
                     AppViewModel.setWorkAudioAmplitudes(ArrayList(amplitudes))
                 },
                 { exception: AmplitudaException? ->
@@ -321,6 +322,7 @@ fun ShowWaveProgress(audio: Uri? = null
                     }
                 }
             )
+            file?.close()
         }
         initialized = true
     }
@@ -335,12 +337,12 @@ fun ShowWaveProgress(audio: Uri? = null
             spikeRadius = 2.dp,
             onProgressChange = { waveProgress ->
                 waveformProgress = waveProgress
-                val seekTo = (waveformProgress * duration * 1000).toInt()
+                val seekTo = (waveformProgress * duration).toInt()
                 LOG.showLog("TIMER = " + waveformProgress + "; seekTo = " + seekTo + "; duration=" + duration)
-                mMediaPlayer.seekTo(seekTo)
+                mMediaPlayer?.seekTo(seekTo)
             },
             onProgressChangeFinished = {
-                    LOG.showLog("mMediaPlayer.isPlaying = " + mMediaPlayer.isPlaying)
+                    LOG.showLog("mMediaPlayer.isPlaying = " + mMediaPlayer?.isPlaying)
             }
         )
 
@@ -362,8 +364,8 @@ fun ShowWaveProgress(audio: Uri? = null
                 ) {
                     // The playing state is read back from the player, not flipped locally, so the
                     // UI follows the real player state.
-                    if (mMediaPlayer.isPlaying) mMediaPlayer.pause() else mMediaPlayer.start()
-                    playing = mMediaPlayer.isPlaying
+                    if (mMediaPlayer?.isPlaying == true) mMediaPlayer.pause() else mMediaPlayer?.start()
+                    playing = mMediaPlayer?.isPlaying == true
                 }
                 .alpha(0.5f)
                 .size(40.dp), tint = Color.Black
@@ -374,7 +376,7 @@ fun ShowWaveProgress(audio: Uri? = null
     // once.
     DisposableEffect(Unit) {
         onDispose {
-            mMediaPlayer.release()
+            mMediaPlayer?.release()
         }
     }
 }
@@ -389,9 +391,10 @@ fun ShowWaveProgressAfterRecord(audio: String? = null, setAmplitude: (amplitude:
     var amplitudes by rememberSaveable{ mutableStateOf(listOf<Int>())}
     var playing by remember { mutableStateOf(false) }
     LOG.showLog("ititit audio="+audio+"; ctx="+context)
-    // A null path gives a null Uri to MediaPlayer.create.
-    val mMediaPlayer = remember { MediaPlayer.create(context, if(audio!=null) audio.toUri() else null) }
-    mMediaPlayer.setOnCompletionListener {
+    // A null path gives a null Uri to MediaPlayer.create, which then gives null, as it does for
+    // an unplayable file; nothing plays then.
+    val mMediaPlayer: MediaPlayer? = remember { MediaPlayer.create(context, if(audio!=null) audio.toUri() else null) }
+    mMediaPlayer?.setOnCompletionListener {
         playing = false
         waveformProgress = 0.0f
     }
@@ -400,8 +403,8 @@ fun ShowWaveProgressAfterRecord(audio: String? = null, setAmplitude: (amplitude:
         LaunchedEffect(seconds) {
             delay(500)
             seconds++
-            // Playback position in seconds relative to the total duration
-            waveformProgress = (mMediaPlayer.currentPosition.toFloat()/1000/duration)
+            // Playback position relative to the total duration, both in milliseconds
+            waveformProgress = ((mMediaPlayer?.currentPosition ?: 0).toFloat()/duration)
         }
     }
     // Re-runs only when the path changes, so recomposition does not decode the file again.
@@ -413,7 +416,7 @@ fun ShowWaveProgressAfterRecord(audio: String? = null, setAmplitude: (amplitude:
               .get(
                   { result ->
                       amplitudes = result.amplitudesAsList()
-                      duration = result.getAudioDuration(AmplitudaResult.DurationUnit.SECONDS)
+                      duration = result.getAudioDuration(AmplitudaResult.DurationUnit.MILLIS)
                       setAmplitude(amplitudes)
                       LOG.showLog("ititit RES " + audio + " amplitudes=" + amplitudes.toString()+"; duration=" + duration)
                   },
@@ -439,8 +442,8 @@ fun ShowWaveProgressAfterRecord(audio: String? = null, setAmplitude: (amplitude:
                     ) {
                         // The same toggle as in ShowWaveProgress. The playing state follows
                         // mMediaPlayer.isPlaying after the call.
-                        if (mMediaPlayer.isPlaying) mMediaPlayer.pause() else mMediaPlayer.start()
-                        playing = mMediaPlayer.isPlaying
+                        if (mMediaPlayer?.isPlaying == true) mMediaPlayer.pause() else mMediaPlayer?.start()
+                        playing = mMediaPlayer?.isPlaying == true
                     }
                     .clip(CircleShape)
                     .size(40.dp)
@@ -468,9 +471,9 @@ fun ShowWaveProgressAfterRecord(audio: String? = null, setAmplitude: (amplitude:
                 spikeRadius = 2.dp,
                 onProgressChange = { waveProgress ->
                     waveformProgress = waveProgress
-                    val seekTo = (waveformProgress * duration * 1000).toInt()
+                    val seekTo = (waveformProgress * duration).toInt()
                     LOG.showLog("TIMER = " + waveformProgress + "; seekTo = " + seekTo + "; duration=" + duration)
-                    mMediaPlayer.seekTo(seekTo)
+                    mMediaPlayer?.seekTo(seekTo)
                 },
                 onProgressChangeFinished = {
                 },
@@ -481,7 +484,7 @@ fun ShowWaveProgressAfterRecord(audio: String? = null, setAmplitude: (amplitude:
     // Frees the remembered player when this composable is disposed.
     DisposableEffect(Unit) {
         onDispose {
-            mMediaPlayer.release()
+            mMediaPlayer?.release()
         }
     }
 }

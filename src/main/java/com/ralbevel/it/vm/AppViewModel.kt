@@ -572,6 +572,8 @@ class AppViewModel @Inject constructor(
     }
 
     fun CheckEmailReset() {
+        // A check still in flight is for an address that is no longer current.
+        checkEmailJob?.cancel()
         _checkEmail.value = ApiResult.Empty()
     }
 

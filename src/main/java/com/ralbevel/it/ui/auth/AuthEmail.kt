@@ -72,6 +72,9 @@ fun AuthEmail(
             // Set before the blank check, so clearing the field leaves the Next button disabled:
             // no request is made and nothing sets this back to false.
             checkingEmail.value = true
+            // The result for the previous address is dropped, so it can't clear checkingEmail
+            // for this one.
+            viewModel.CheckEmailReset()
             if (email.value.isNotBlank()) {
                 // A new email.value cancels this effect, so only text left unchanged for 500 ms
                 // reaches checkEmail.
@@ -177,7 +180,7 @@ fun AuthEmail_View(
                 limitNum = ALL_CONST.EMAIL_LENGTH,
                 keyboardType = KeyboardType.Email,
                 onDone = {
-                    if (Email.isEmailValid(email)) {
+                    if (Email.isEmailValid(email) && !emailError && !checkingEmail) {
                         next()
                     }
                 },

@@ -179,7 +179,7 @@ fun AuthPassword_View(
                 password,
                 passwordVisibility,
                 { setPasswordVisibility() },
-                { if (password.length >= ALL_CONST.MIN_PASSWORD_LENGTH) next() },
+                { if (password.length >= ALL_CONST.MIN_PASSWORD_LENGTH && !error) next() },
                 { setPassword(it) }
             )
             if (type == AuthView.WritePassword.title) {

@@ -28,6 +28,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -74,9 +75,9 @@ fun getCameraPermission(
                 context, android.Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            // Called during composition itself, so success runs again on each recomposition while
-            // openPermissions is true and the permission is held.
-            success()
+            // Runs once each time openPermissions turns true with the permission held, after the
+            // composition, not on each recomposition.
+            LaunchedEffect(Unit) { success() }
         } else {
             // Launching inside SideEffect defers the request until after composition succeeds. It
             // fires again on every recomposition while openPermissions stays true, so the caller
@@ -161,13 +162,15 @@ fun getPhotoPermission(
                 context, str
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            // Launched directly during composition, not inside SideEffect, so each recomposition
-            // with openPermissions true opens the picker again.
-            pickMedia.launch(
-                PickVisualMediaRequest(
-                    ActivityResultContracts.PickVisualMedia.ImageOnly
+            // Launched once each time openPermissions turns true, after the composition, not on
+            // each recomposition.
+            LaunchedEffect(Unit) {
+                pickMedia.launch(
+                    PickVisualMediaRequest(
+                        ActivityResultContracts.PickVisualMedia.ImageOnly
+                    )
                 )
-            )
+            }
         } else {
             SideEffect {
                 permissionLauncherGallery.launch(
@@ -259,9 +262,12 @@ fun getAudioPermission(
                 context, str
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            pickMedia.launch(
-                arrayOf("audio/*")
-            )
+            // As with the photo picker: once each time openPermissions turns true.
+            LaunchedEffect(Unit) {
+                pickMedia.launch(
+                    arrayOf("audio/*")
+                )
+            }
         } else {
             SideEffect {
                 permissionLauncherAudio.launch(
@@ -323,9 +329,8 @@ fun CameraLayout(
 fun CameraScreen22() {
     val context: Context = LocalContext.current
 
-    // Made again on every recomposition, while the controller is remembered; each new view is
-    // given the same controller.
-    val view = PreviewView(context)
+    // Remembered with the controller, so the view shown keeps the preview across recompositions.
+    val view = remember { PreviewView(context) }
 
     val controller = remember { LifecycleCameraController(context) }
     val lifecycleOwner = LocalLifecycleOwner.current

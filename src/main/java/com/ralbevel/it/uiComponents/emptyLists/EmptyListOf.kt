@@ -37,8 +37,7 @@ fun EmptyListOf(
 fun EmptyListOf2(
     title: String = stringResource(R.string.no_found)
 ) {
-    // The title parameter is ignored; the shown text is a fixed Russian string.
-    RobotInfo(title = "Я Еще работаю\nнад видеофайлом...", width = 250, height = 100, img = R.drawable.robot_4)
+    RobotInfo(title = title, width = 250, height = 100, img = R.drawable.robot_4)
 }
 
 @Composable

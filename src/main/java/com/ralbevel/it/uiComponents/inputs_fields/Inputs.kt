@@ -317,12 +317,11 @@ fun DefaultInput(
         fontSize = 18.sp,
         textAlign = TextAlign.Start
     )
-    // The container colours always use field_background; the containerColor parameter is not
-    // applied here.
+    // The container colours are the containerColor parameter, field_background unless given.
     val containerColors: TextFieldColors = OutlinedTextFieldDefaults.colors(
-        focusedContainerColor = colorResource(R.color.field_background),
-        unfocusedContainerColor = colorResource(R.color.field_background),
-        disabledContainerColor = colorResource(R.color.field_background),
+        focusedContainerColor = containerColor,
+        unfocusedContainerColor = containerColor,
+        disabledContainerColor = containerColor,
         focusedBorderColor = if (error) colorResource(R.color.error_color) else focusedBorderColor,
         unfocusedBorderColor = colorResource(
             if (error) R.color.error_color else R.color.placeholder_color

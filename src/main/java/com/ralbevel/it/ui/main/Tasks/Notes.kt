@@ -240,7 +240,8 @@ fun Notes(
 
             val languageIdentifier = LanguageIdentification.getClient()
             // The listeners run asynchronously, after the reset below has already cleared the
-            // result. On failure nothing is sent and no error is shown.
+            // result. A failed identification is treated as "und". The client is closed once
+            // the identification completes.
             languageIdentifier.identifyLanguage(resMod)
                 .addOnSuccessListener { languageCode ->
                     if (languageCode == "und") {
@@ -268,8 +269,17 @@ fun Notes(
                     }
                 }
                 .addOnFailureListener {
-
+                    viewModel.notesNewTask(
+                        NotesRM(
+                            resMod,
+                            "",
+                            appViewModel.workLanguage ?: "",
+                            if (isLength.value) length.value else null,
+                            video_url = link.value
+                        )
+                    )
                 }
+                .addOnCompleteListener { languageIdentifier.close() }
         }
         // The reset happens whether or not the data was null, so an empty success ends the flow
         // without sending a request.

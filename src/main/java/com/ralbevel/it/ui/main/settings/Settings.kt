@@ -44,18 +44,20 @@ import kotlinx.coroutines.launch
 fun LogOut( model: AppViewModel = hiltViewModel()){
     // The cast throws if this composable is hosted by a context that is not an Activity.
     val context:Activity = LocalContext.current as Activity
-    SocialNetwork.google(context,true)
-    model.LogOut()
+    // Runs once when LogOut enters the composition, not on each recomposition.
+    LaunchedEffect(Unit) {
+        SocialNetwork.google(context,true)
+        model.LogOut()
 
-    model.setCurrentView(ScreensTitles.Splash.title)
+        model.setCurrentView(ScreensTitles.Splash.title)
+    }
 }
 @Composable
 fun Settings(controller: NavHostController? = null, model: AppViewModel = hiltViewModel(), billing: Billing = Billing()){
     val removeAccountState = model.removeAccountRes.collectAsState()
     val isLog = remember { mutableStateOf(false) }
 
-    // LogOut runs as a composable body, so it repeats on every recomposition while isLog stays
-    // true; its calls are not guarded by an effect.
+    // LogOut signs out once when it enters the composition, while isLog stays true.
     if(isLog.value)
         LogOut(model)
 

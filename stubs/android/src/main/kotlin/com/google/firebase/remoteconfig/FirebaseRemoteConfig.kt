@@ -63,12 +63,15 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     /** Real-time updates: the keys where the template differs from the active config are fetched and reported. */
-    fun addOnConfigUpdateListener(listener: ConfigUpdateListener) {
+    fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration {
         val updated = (defaults.keys + active.keys).filter { defaults[it] != active[it] }.toSet()
+        val handler = Handler(Looper.getMainLooper())
+        val report = Runnable { listener.onUpdate(ConfigUpdate(updated)) }
         if (updated.isNotEmpty()) {
             fetched = defaults
-            Handler(Looper.getMainLooper()).post { listener.onUpdate(ConfigUpdate(updated)) }
+            handler.post(report)
         }
+        return ConfigUpdateListenerRegistration { handler.removeCallbacks(report) }
     }
 
     companion object {
@@ -89,6 +92,10 @@ class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalI
 }
 
 class ConfigUpdate(val updatedKeys: Set<String>)
+
+fun interface ConfigUpdateListenerRegistration {
+    fun remove()
+}
 
 interface ConfigUpdateListener {
     fun onUpdate(configUpdate: ConfigUpdate)

@@ -264,9 +264,9 @@ fun RecordAudio_View(
             if (recording) {
                 val min = seconds.value / 60
                 val sec = seconds.value % 60
-                // Only a single leading zero is added to the minutes, so 75 seconds reads "01:15"
-                // while 600 seconds reads "010:00". The seconds field is always two digits.
-                val time = "0${min}:${if (sec < 10) "0${sec}" else sec}"
+                // Minutes and seconds are each at least two digits, so 75 seconds reads "01:15"
+                // and 600 seconds reads "10:00".
+                val time = "${if (min < 10) "0${min}" else min}:${if (sec < 10) "0${sec}" else sec}"
 
                 DefaultText(
                     time,

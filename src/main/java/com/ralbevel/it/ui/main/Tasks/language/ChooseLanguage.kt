@@ -52,9 +52,9 @@ fun ChooseLanguage_View( lang : String = LanguagesTitles.English.title, click : 
     ){
         // There is one row per LanguagesTitles entry, in declaration order.
         LanguagesTitles.entries.forEach {
-            // A row is active only when the entry's shortName equals lang exactly, so an empty
-            // lang highlights no row.
-            ItemLanguage(title = it.title, checked = it.shortName == lang, withIcon = false,
+            // A row is active only when the entry's detect code, the value a click stores, equals
+            // lang exactly, so an empty lang highlights no row.
+            ItemLanguage(title = it.title, checked = it.detect == lang, withIcon = false,
                 ) {
                 click( it.detect )
             }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -34,9 +35,9 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 fun YoutubePlayer(videoUrl: String) {
     // An empty string is used when the URL has no "v" parameter.
     var videoId = Uri.parse(videoUrl).getQueryParameter("v") ?: ""
-    val cursor = Uri.parse(videoUrl).getQueryParameter("si") ?: ""
-    // Links carrying an "si" parameter hold the video id in the last path segment
-    if (cursor.length > 0) {
+    // Short share links, with or without an "si" parameter, hold the video id in the last path
+    // segment
+    if (videoId.isEmpty()) {
 
         videoId = Uri.parse(videoUrl).lastPathSegment ?: ""
 
@@ -72,7 +73,9 @@ fun YoutubePlayer(videoUrl: String) {
                     top = 0.dp,
                     end = dimensionResource(id = com.ralbevel.it.R.dimen.left_right_padding_mini),
                     bottom = 0.dp
-                )
+                ),
+        // The player and its web view are released when the view leaves the composition.
+        onRelease = { it.release() }
     )
 
 }
@@ -90,8 +93,11 @@ fun VideoPlayer(
     val playingIndex = rememberSaveable { mutableStateOf(0L) }
 
     // The cast throws ClassCastException unless this composable is hosted directly in an Activity.
-    // SENSOR lets the screen rotate with the device while the video shows.
-    val myActivity: Activity = (LocalContext.current as Activity).apply {
+    // SENSOR lets the screen rotate with the device while the video shows; the orientation asked
+    // for before is restored on dispose.
+    val activity = LocalContext.current as Activity
+    val previousOrientation = remember { activity.requestedOrientation }
+    val myActivity: Activity = activity.apply {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
     }
 
@@ -105,7 +111,8 @@ fun VideoPlayer(
 
     LOG.showLog("Playing ${videoUrl}")
 
-    var player: ExoPlayer? = ExoPlayer.Builder(myActivity).build().apply {
+    // Remembered, so one player is built for this composable and the dispose below releases it.
+    var player: ExoPlayer? = remember { ExoPlayer.Builder(myActivity).build().apply {
 
         setMediaSource(
             if (videoUrl.contains("m3u8")) {
@@ -121,7 +128,7 @@ fun VideoPlayer(
 
         addListener(playerList)
 
-    }
+    } }
 
     // With the Unit key, this effect is set up once and disposed only when the composable leaves
     // composition. Disposal releases the player's decoders and network resources.
@@ -136,6 +143,7 @@ fun VideoPlayer(
             // Clearing the reference makes any later use of player through this variable a no-op
             // via the safe call.
             player = null
+            myActivity.requestedOrientation = previousOrientation
         }
     }
     AndroidView(

@@ -167,12 +167,11 @@ fun EmailEnterCode_View(
                     }
                 } else {
                     // Digits beyond the fourth are dropped, so the list never grows past the four
-                    // boxes shown.
-                    if (code.size < 4) code.add(it)
+                    // boxes shown, and the code already sent is not sent again.
+                    if (code.size < 4) code.add(it) else return@VirtualKeyboard
                 }
-                // Runs after every key press, including backspace, so any press that leaves four
-                // digits sends the code again. A fifth digit press is ignored by the size check
-                // above but still re-sends the same four digits.
+                // Runs after every key press that changed the code, so the press that completes
+                // the four digits sends them. Backspace never leaves four.
                 if (code.size == 4) {
                     // Joins the digits in entry order, for example "1", "2", "3", "4" gives
                     // "1234".

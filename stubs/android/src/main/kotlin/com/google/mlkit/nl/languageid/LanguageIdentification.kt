@@ -10,7 +10,7 @@ import com.optimaize.langdetect.ngram.NgramExtractors
 import com.optimaize.langdetect.profiles.LanguageProfileReader
 import java.util.concurrent.Executors
 
-interface LanguageIdentifier {
+interface LanguageIdentifier : java.io.Closeable {
     fun identifyLanguage(text: String): Task<String>
 
     companion object {
@@ -31,5 +31,8 @@ object LanguageIdentification {
             if (text.isBlank()) LanguageIdentifier.UNDETERMINED_LANGUAGE_TAG
             else detector.detect(text).orNull()?.language ?: LanguageIdentifier.UNDETERMINED_LANGUAGE_TAG
         }
+
+        // The shared detector holds no per-client resources.
+        override fun close() {}
     }
 }
