@@ -140,19 +140,26 @@ class TasksTest : AppTest() {
         assertShown("the photo ${server.baseUrl}/files/")
     }
 
-    @Test
-    fun recordedAudioFillsTheTask() {
+    /**
+     * Records in the rewrite task and stops. MediaRecorder writes nothing here: a recording of
+     * [seconds] s is left where RecordAudio records to; when [playable], the player knows its
+     * length as a device's would, else MediaPlayer.create gives null for it.
+     */
+    private fun recordAndStop(seconds: Int, playable: Boolean) {
         shadowOf(ctx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         openTask(R.string.table_menu4)
         clickRightOf(str(R.string.input_title_rewrite), 1)
         waitFor(str(R.string.record_title))
-        // MediaRecorder writes nothing here: the recording is left where RecordAudio records to, and
-        // the player knows its length as a device's would.
-        File(ctx.cacheDir, "record.mp4").writeBytes(wav(seconds = 2))
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        File(ctx.cacheDir, "record.mp4").writeBytes(wav(seconds))
+        if (playable) ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(seconds * 1000, 0) }
         val buttons = compose.onAllNodes(hasClickAction())
         buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
         waitFor(str(R.string.input_title_rewrite))
+    }
+
+    @Test
+    fun recordedAudioFillsTheTask() {
+        recordAndStop(seconds = 2, playable = true)
         send(R.string.bt_rewrite).assertIsEnabled().performClick()
         waitFor("Rewritten in the original style")
         assertShown("begins \"Transcript (en-GL) of record.mp4")
@@ -160,15 +167,7 @@ class TasksTest : AppTest() {
 
     @Test
     fun unplayableRecordingStillFillsTheTask() {
-        shadowOf(ctx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        openTask(R.string.table_menu4)
-        clickRightOf(str(R.string.input_title_rewrite), 1)
-        waitFor(str(R.string.record_title))
-        // No player can open this recording (MediaPlayer.create gives null), its waveform still shows
-        File(ctx.cacheDir, "record.mp4").writeBytes(wav(seconds = 1))
-        val buttons = compose.onAllNodes(hasClickAction())
-        buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
-        waitFor(str(R.string.input_title_rewrite))
+        recordAndStop(seconds = 1, playable = false)
         send(R.string.bt_rewrite).assertIsEnabled()
     }
 

@@ -239,6 +239,18 @@ fun Notes(
             LOG.showLog("SUBTITLES = $resMod")
 
             val languageIdentifier = LanguageIdentification.getClient()
+            // Sent with the language chosen for the link when the text's own can't be told.
+            val notesInWorkLanguage = {
+                viewModel.notesNewTask(
+                    NotesRM(
+                        resMod,
+                        "",
+                        appViewModel.workLanguage ?: "",
+                        if (isLength.value) length.value else null,
+                        video_url = link.value
+                    )
+                )
+            }
             // The listeners run asynchronously, after the reset below has already cleared the
             // result. A failed identification is treated as "und". The client is closed once
             // the identification completes.
@@ -246,15 +258,7 @@ fun Notes(
                 .addOnSuccessListener { languageCode ->
                     if (languageCode == "und") {
                         LOG.showLog("Can't identify language.")
-                        viewModel.notesNewTask(
-                            NotesRM(
-                                resMod,
-                                "",
-                                appViewModel.workLanguage ?: "",
-                                if (isLength.value) length.value else null,
-                                video_url = link.value
-                            )
-                        )
+                        notesInWorkLanguage()
                     } else {
                         LOG.showLog("Language: $languageCode")
                         viewModel.notesNewTask(
@@ -268,17 +272,7 @@ fun Notes(
                         )
                     }
                 }
-                .addOnFailureListener {
-                    viewModel.notesNewTask(
-                        NotesRM(
-                            resMod,
-                            "",
-                            appViewModel.workLanguage ?: "",
-                            if (isLength.value) length.value else null,
-                            video_url = link.value
-                        )
-                    )
-                }
+                .addOnFailureListener { notesInWorkLanguage() }
                 .addOnCompleteListener { languageIdentifier.close() }
         }
         // The reset happens whether or not the data was null, so an empty success ends the flow
