@@ -1,6 +1,6 @@
 package com.ralbevel.it.uiComponents
 
-internal object AmplitudesListener : Function1<List<Int>, Unit> {
+internal object SetAmplitudeNoOp : Function1<List<Int>, Unit> {
     /**
      * Ignores every amplitude list it receives, so passing it leaves amplitudes unobserved.
      */
