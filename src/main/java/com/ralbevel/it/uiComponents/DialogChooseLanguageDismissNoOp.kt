@@ -3,6 +3,6 @@ package com.ralbevel.it.uiComponents
 /**
  * Callback that does nothing, for when no action is wanted.
  */
-object DialogChooseLanguageNoOp3 : () -> Unit {
+object DialogChooseLanguageDismissNoOp: () -> Unit {
     override fun invoke() = Unit
 }

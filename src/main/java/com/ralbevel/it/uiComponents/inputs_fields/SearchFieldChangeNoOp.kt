@@ -3,6 +3,6 @@ package com.ralbevel.it.uiComponents.inputs_fields
 /**
  * A no-op default for query callbacks; search text passed here is ignored.
  */
-internal object SearchFieldLambda2: Function1<String, Unit> {
+internal object SearchFieldChangeNoOp: Function1<String, Unit> {
     override fun invoke(it: String) {}
 }

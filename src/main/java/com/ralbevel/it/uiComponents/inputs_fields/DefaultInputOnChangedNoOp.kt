@@ -3,6 +3,6 @@ package com.ralbevel.it.uiComponents.inputs_fields
 /**
  * A no-op default for text callbacks; the string passed in is ignored.
  */
-internal object DefaultInputLambda3: Function1<String, Unit> {
+internal object DefaultInputOnChangedNoOp: Function1<String, Unit> {
     override fun invoke(it: String) { }
 }

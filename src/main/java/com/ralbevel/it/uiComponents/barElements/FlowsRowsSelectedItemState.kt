@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 // Creates the initial selected index state of flowsRows.
-internal object FlowsRowsSelectedItemLambda : () -> MutableState<Int> {
+internal object FlowsRowsSelectedItemState : () -> MutableState<Int> {
     /**
      * Each call yields a new state at index 0, so the first item starts selected.
      */

@@ -3,6 +3,6 @@ package com.ralbevel.it.uiComponents.inputs_fields
 /**
  * A no-op default action; calling it does nothing and returns nothing.
  */
-internal object DefaultInputLambda1: Function0<Unit> {
+internal object DefaultInputOnDoneNoOp: Function0<Unit> {
     override fun invoke() {}
 }

@@ -3,7 +3,7 @@ package com.ralbevel.it.uiComponents.barElements
 /**
  * Takes no input and does nothing when called.
  */
-private object CopyShareNoOp2 : () -> Unit {
+private object CopyShareClickShareNoOp : () -> Unit {
   override operator fun invoke() {
     // NoOp
   }

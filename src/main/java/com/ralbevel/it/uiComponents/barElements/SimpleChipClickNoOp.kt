@@ -1,7 +1,7 @@
 package com.ralbevel.it.uiComponents.barElements
 
 // No-op click callback used by simpleChip.
-internal object SimpleChipLambda : () -> Unit {
+internal object SimpleChipClickNoOp : () -> Unit {
     /**
      * Does nothing when clicked; a chip using it reacts visually but triggers no action.
      */

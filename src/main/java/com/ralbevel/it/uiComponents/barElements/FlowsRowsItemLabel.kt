@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 // Label of the item at index i in the flowsRows list.
 @Composable
-internal fun FlowsRowsItemLambda(itemsList: List<String>, i: Int) {
+internal fun FlowsRowsItemLabel(itemsList: List<String>, i: Int) {
     // i must lie in 0 until itemsList.size; an empty list or an index past the end throws
     // IndexOutOfBoundsException.
     Text(text = itemsList[i], modifier = Modifier.padding(end = 0.dp), textAlign = TextAlign.Center)

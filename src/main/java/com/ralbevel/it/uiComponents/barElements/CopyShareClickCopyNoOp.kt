@@ -3,7 +3,7 @@ package com.ralbevel.it.uiComponents.barElements
 /**
  * Takes no input and does nothing when called.
  */
-private object CopyShareNoOp1 : () -> Unit {
+private object CopyShareClickCopyNoOp : () -> Unit {
   override operator fun invoke() {
     // NoOp
   }

@@ -3,6 +3,6 @@ package com.ralbevel.it.uiComponents
 /**
  * Callback that does nothing, for when no action is wanted.
  */
-object DialogChooseLanguageNoOp4: () -> Unit {
+object DialogChooseLanguageOkNoOp : () -> Unit {
     override fun invoke() = Unit
 }

@@ -3,6 +3,6 @@ package com.ralbevel.it.uiComponents.inputs_fields
 /**
  * A no-op default for Boolean callbacks; the flag passed in is ignored.
  */
-internal object SearchFieldLambda1: Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {}
+internal object DefaultInputOnFocusChangeNoOp: Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) { }
 }

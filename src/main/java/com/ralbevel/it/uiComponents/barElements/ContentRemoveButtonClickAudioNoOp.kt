@@ -3,7 +3,7 @@ package com.ralbevel.it.uiComponents.barElements
 /**
  * Takes no input and does nothing when called.
  */
-private object ContentRemoveButtonNoOp1 : () -> Unit {
+private object ContentRemoveButtonClickAudioNoOp : () -> Unit {
   override operator fun invoke() {
     // NoOp
   }

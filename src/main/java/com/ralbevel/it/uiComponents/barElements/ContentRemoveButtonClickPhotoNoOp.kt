@@ -3,7 +3,7 @@ package com.ralbevel.it.uiComponents.barElements
 /**
  * Takes no input and does nothing when called.
  */
-private object ContentRemoveButtonNoOp2 : () -> Unit {
+private object ContentRemoveButtonClickPhotoNoOp : () -> Unit {
   override operator fun invoke() {
     // NoOp
   }

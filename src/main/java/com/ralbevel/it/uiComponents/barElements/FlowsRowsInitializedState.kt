@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 // Creates the initial "initialized" state of flowsRows.
-internal object FlowsRowsInitializedLambda : () -> MutableState<Boolean> {
+internal object FlowsRowsInitializedState : () -> MutableState<Boolean> {
     /**
      * Every call returns a fresh state starting at false, so callers never share one flag.
      */
