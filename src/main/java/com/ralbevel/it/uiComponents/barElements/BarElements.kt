@@ -92,12 +92,12 @@ fun ExamTitle1(
         .sizeIn(maxHeight = 80.dp),
       verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-      item(content = lambda1)
+      item(content = examTitle1Heading)
       // With showInfo false only the first item is shown; with it true, two more rows follow, each
       // 4 dp apart.
       if (showInfo) {
-        item(content = lambda2)
-        item(content = lambda3)
+        item(content = examOptionalFieldHint)
+        item(content = examDescription1Text)
       }
     }
 }
@@ -112,10 +112,10 @@ fun ExamTitle2(
       modifier = Modifier.sizeIn(maxHeight = 80.dp),
       verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
-      item(content = lambda4)
+      item(content = examTitle2Heading)
       if (showInfo) {
-        item(content = lambda5)
-        item(content = lambda6)
+        item(content = examNotOptionalFieldHint)
+        item(content = examDescription2Text)
       }
     }
 }

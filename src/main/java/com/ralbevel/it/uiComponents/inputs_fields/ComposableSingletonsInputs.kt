@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsInputs {
     // Shared leading content for the input fields
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val fieldLeading: @Composable () -> Unit = {
         FiledLeading()
     }
 }

@@ -16,7 +16,7 @@ internal object ComposableSingletonsItemPost {
    * Swipe refresh indicator that scales as it is pulled, drawn on a blue background, with the
    * trigger distance supplied by the caller.
    */
-  val lambda1: @Composable (SwipeRefreshState, Dp) -> Unit = { state: SwipeRefreshState, trigger: Dp ->
+  val refreshIndicator: @Composable (SwipeRefreshState, Dp) -> Unit = { state: SwipeRefreshState, trigger: Dp ->
   SwipeRefreshIndicator(
       state = state, refreshTriggerDistance = trigger,
       scale = true, backgroundColor = Color.Blue
@@ -26,7 +26,7 @@ internal object ComposableSingletonsItemPost {
   /**
    * Shows one post built from an empty HistoryM as Type2, with a click handler that does nothing.
    */
-  val lambda2: @Composable LazyItemScope.() -> Unit = {
+  val placeholderPost: @Composable LazyItemScope.() -> Unit = {
     ItemPost(
      HistoryM(),
       type = TypePost.Type2.title

@@ -10,7 +10,7 @@ private object ItemPostListContent : (LazyListScope) -> Unit {
         lazyColumn.apply {
             repeat(11) {
                 // Keys are the row numbers 0 to 10, so each key is unique.
-                item(key = it, content = ComposableSingletonsItemPost.lambda2)
+                item(key = it, content = ComposableSingletonsItemPost.placeholderPost)
             }
         }
     }

@@ -8,21 +8,21 @@ import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsSideMenu {
   /**
-   * Declared before lambda-2, which reads it during initialization; object properties initialize
+   * Declared before drawerSheet, which reads it during initialization; object properties initialize
    * in order, so swapping them would pass null.
    */
-  val `lambda-1`: @Composable (ColumnScope.() -> Unit) = {
+  val sideMenuContent: @Composable (ColumnScope.() -> Unit) = {
     SideMenu()
   }
 
-  val `lambda-2`: @Composable (() -> Unit) = {
-    ModalDrawerSheet(content = `lambda-1`)
+  val drawerSheet: @Composable (() -> Unit) = {
+    ModalDrawerSheet(content = sideMenuContent)
   }
 
   /**
    * Fixed label text shown as written.
    */
-  val `lambda-3`: @Composable (RowScope.() -> Unit) = {
+  val openCloseLabel: @Composable (RowScope.() -> Unit) = {
     Text("OPen Close")
   }
 }

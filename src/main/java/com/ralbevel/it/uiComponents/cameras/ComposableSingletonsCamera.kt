@@ -14,7 +14,7 @@ import com.ralbevel.it.R
  * Fills all the space its parent gives and tints with the theme primary color; the empty
  * contentDescription gives screen readers no label for the icon.
  */
-internal val lambda_1: @Composable () -> Unit = {
+internal val successIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.res_success),
         contentDescription = "",
@@ -26,6 +26,6 @@ internal val lambda_1: @Composable () -> Unit = {
  * Has RowScope as receiver, so it fits slots that take RowScope content, such as a button's
  * content.
  */
-internal val lambda_2: @Composable RowScope.() -> Unit = {
+internal val clickLabel: @Composable RowScope.() -> Unit = {
     Text("CLICK")
 }

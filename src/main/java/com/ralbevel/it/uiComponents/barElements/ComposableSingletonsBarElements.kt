@@ -18,7 +18,7 @@ import com.ralbevel.it.uiComponents.SubTitleText
  * The dp value is cut to an Int because paddingStart takes a plain number, so a fractional dimen
  * loses its fraction (7.5dp gives 7). The same cut applies to every item below.
  */
-internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+internal val examTitle1Heading: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
         title = stringResource(id = R.string.exam_title_1),
         textAlign = TextAlign.Start,
@@ -33,7 +33,7 @@ internal val lambda1: @Composable LazyItemScope.() -> Unit = {
  * Styled as a hint line: normal weight, 14 size and base_color_dark, unlike the W600 18-size
  * headings.
  */
-internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+internal val examOptionalFieldHint: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
         title = stringResource(id = R.string.exam_optional_field),
         textAlign = TextAlign.Start,
@@ -44,7 +44,7 @@ internal val lambda2: @Composable LazyItemScope.() -> Unit = {
     )
 }
 
-internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+internal val examDescription1Text: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
         title = stringResource(id = R.string.exam_description_1),
         textAlign = TextAlign.Start,
@@ -56,9 +56,9 @@ internal val lambda3: @Composable LazyItemScope.() -> Unit = {
 }
 
 /**
- * Uses the same heading style as lambda1, so a change to one should be matched in the other.
+ * Uses the same heading style as examTitle1Heading, so a change to one should be matched in the other.
  */
-internal val lambda4: @Composable LazyItemScope.() -> Unit = {
+internal val examTitle2Heading: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
         title = stringResource(id = R.string.exam_title_2),
         textAlign = TextAlign.Start,
@@ -70,9 +70,9 @@ internal val lambda4: @Composable LazyItemScope.() -> Unit = {
 }
 
 /**
- * Uses the same hint style as lambda2.
+ * Uses the same hint style as examOptionalFieldHint.
  */
-internal val lambda5: @Composable LazyItemScope.() -> Unit = {
+internal val examNotOptionalFieldHint: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
         title = stringResource(id = R.string.exam_not_optional_field),
         textAlign = TextAlign.Start,
@@ -83,7 +83,7 @@ internal val lambda5: @Composable LazyItemScope.() -> Unit = {
     )
 }
 
-internal val lambda6: @Composable LazyItemScope.() -> Unit = {
+internal val examDescription2Text: @Composable LazyItemScope.() -> Unit = {
     SubTitleText(
         title = stringResource(id = R.string.exam_description_2),
         textAlign = TextAlign.Start,
@@ -98,13 +98,13 @@ internal val lambda6: @Composable LazyItemScope.() -> Unit = {
  * Emits nothing and takes no LazyItemScope receiver, so it fits any slot typed as a plain
  * composable lambda and draws no UI.
  */
-internal val lambda7: @Composable () -> Unit = {
+internal val emptyContent: @Composable () -> Unit = {
 }
 
 /**
  * Adds horizontal room of the micro padding dimen between neighbouring items. It only has an
  * effect inside a row-direction layout; in a vertical list a width-only Spacer takes no height.
  */
-internal val lambda8: @Composable LazyItemScope.() -> Unit = {
+internal val microSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.left_right_padding_micro)))
 }
