@@ -10,7 +10,7 @@ sealed class ApiResult<T>(val data: T? = null, val error: String? = null, val co
     /**
      * The payload is stored as data; code and codeMessage stay null unless the caller passes them.
      */
-    class Success<T>(quotes: T, code: Int?=null, codeMessage: String? = null) : ApiResult<T>(data = quotes, code = code, codeMessage = codeMessage)
+    class Success<T>(data: T, code: Int?=null, codeMessage: String? = null) : ApiResult<T>(data = data, code = code, codeMessage = codeMessage)
     /**
      * Only this state sets error, and data stays null here.
      */

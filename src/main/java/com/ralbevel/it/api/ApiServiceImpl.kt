@@ -86,7 +86,7 @@ class ApiServiceImpl @Inject constructor(
             // decodes yields Success, with its code and description passed through.
             emit(
                 ApiResult.Success(
-                    quotes = response.call.body<VipM>(),
+                    data = response.call.body<VipM>(),
                     code = response.status.value,
                     codeMessage = response.status.description
                 )
@@ -105,7 +105,7 @@ class ApiServiceImpl @Inject constructor(
             val response = repository.paymentsSubscribe(data)
             emit(
                 ApiResult.Success(
-                    quotes = response.call.body<EmptyModel>(),
+                    data = response.call.body<EmptyModel>(),
                     code = response.status.value,
                     codeMessage = response.status.description
                 )
@@ -121,7 +121,7 @@ class ApiServiceImpl @Inject constructor(
             val response = repository.getSubtitles(id)
             emit(
                 ApiResult.Success(
-                    quotes = response.call.body<String>(),
+                    data = response.call.body<String>(),
                     code = response.status.value,
                     codeMessage = response.status.description
                 )
@@ -143,7 +143,7 @@ class ApiServiceImpl @Inject constructor(
             // Body is read by deserializing into GoogleTokenOut; a body that fails to parse lands
             // in the catch as an Error.
             val googleToken = response.call.body<GoogleTokenOut>()
-            emit(ApiResult.Success(quotes = googleToken, code = response.status.value, codeMessage = response.status.description))
+            emit(ApiResult.Success(data = googleToken, code = response.status.value, codeMessage = response.status.description))
         }
         catch (e: Exception) {
             // Exceptions without a message fall back to err, so Error always carries text.
@@ -157,7 +157,7 @@ class ApiServiceImpl @Inject constructor(
             // Calls getAllUsers although this function is getQuotes.
             val response = repository.getAllUsers(data)
             val body = response.call.body<EmptyModel>()
-            emit(ApiResult.Success(quotes = body, code = response.status.value, codeMessage = response.status.description))
+            emit(ApiResult.Success(data = body, code = response.status.value, codeMessage = response.status.description))
         }
         catch (e: Exception) {
             emit(ApiResult.Error(e.message ?: err))
@@ -232,7 +232,7 @@ class ApiServiceImpl @Inject constructor(
 
             // Whatever status came back is passed through as code; callers must check it
             // rather than treat Success as accepted.
-            emit(ApiResult.Success(quotes = respBody, code = status, codeMessage = message))
+            emit(ApiResult.Success(data = respBody, code = status, codeMessage = message))
         } catch (exc: Exception) {
             // Errors without a message get the generic text from err.
             emit(ApiResult.Error(error = exc.message ?: err))
@@ -250,7 +250,7 @@ class ApiServiceImpl @Inject constructor(
             val respBody: EmptyModel = resp.body()
             val status = resp.status.value
 
-            emit(ApiResult.Success(quotes = respBody, code = status, codeMessage = message))
+            emit(ApiResult.Success(data = respBody, code = status, codeMessage = message))
         } catch (exc: Exception) {
             emit(ApiResult.Error(error = exc.message ?: err))
         }
@@ -380,7 +380,7 @@ class ApiServiceImpl @Inject constructor(
             emit(
                 ApiResult.Success(
                     code = result.status.value,
-                    quotes = result.body(),
+                    data = result.body(),
                     codeMessage = msg
                 )
             )
@@ -401,7 +401,7 @@ class ApiServiceImpl @Inject constructor(
             emit(
                 ApiResult.Success(
                     code = result.status.value,
-                    quotes = result.body(),
+                    data = result.body(),
                     codeMessage = msg
                 )
             )
@@ -427,7 +427,7 @@ class ApiServiceImpl @Inject constructor(
             val error = if (err.message == null) response.status.description
             else err.message
             emit(ApiResult.Success(
-                quotes = response.call.body<EssaysM>(),
+                data = response.call.body<EssaysM>(),
                 code = response.status.value,
                 codeMessage = error
             ))
@@ -447,7 +447,7 @@ class ApiServiceImpl @Inject constructor(
             val error = if (err.message == null) response.status.description
             else err.message
             emit(ApiResult.Success(
-                quotes = response.call.body<EmptyModel>(),
+                data = response.call.body<EmptyModel>(),
                 code = response.status.value,
                 // The message is only reported when the server did not flag success
                 codeMessage = when (response.call.body<EmptyModel>().success) {
@@ -562,7 +562,7 @@ class ApiServiceImpl @Inject constructor(
 
             emit(
                 ApiResult.Success(
-                    quotes = response.call.body<EmptyModel>(),
+                    data = response.call.body<EmptyModel>(),
                     code = response.status.value,
                     // No error text when the server reports success
                     codeMessage = errorString.let {
@@ -593,7 +593,7 @@ class ApiServiceImpl @Inject constructor(
 
             emit(
                 ApiResult.Success(
-                    quotes = response.call.body<EmptyModel>(),
+                    data = response.call.body<EmptyModel>(),
                     code = response.status.value,
                     codeMessage = errorString
                 )
@@ -663,7 +663,7 @@ class ApiServiceImpl @Inject constructor(
             val responseData = res.body<EmptyModel>()
             emit(
                 ApiResult.Success(
-                    quotes = responseData,
+                    data = responseData,
                     code = res.status.value,
                     codeMessage = if (res.body<EmptyModel>().success == true) null else serverMessage
                 )
@@ -686,7 +686,7 @@ class ApiServiceImpl @Inject constructor(
             val msg = res.body<EmptyModel>().message ?: res.status.description
             emit(
                 ApiResult.Success(
-                    quotes = res.body<EmptyModel>(),
+                    data = res.body<EmptyModel>(),
                     code = res.status.value,
                     codeMessage = msg
                 )
@@ -709,7 +709,7 @@ class ApiServiceImpl @Inject constructor(
             val msg = res.body<EmptyModel>().message ?: res.status.description
             emit(
                 ApiResult.Success(
-                    quotes = res.body<EmptyModel>(),
+                    data = res.body<EmptyModel>(),
                     code = res.status.value,
                     // A successful task carries no message
                     codeMessage = if (res.body<EmptyModel>().success == true) null else msg
