@@ -1,11 +1,11 @@
 package com.ralbevel.it.api
 
 import com.ralbevel.it.api.models.AuthM
-import com.ralbevel.it.api.models.DataClass
 import com.ralbevel.it.api.models.DecodeIdM
 import com.ralbevel.it.api.models.EssayNewM
 import com.ralbevel.it.api.models.EssayProcessM
 import com.ralbevel.it.api.models.ExamNewRM
+import com.ralbevel.it.api.models.FindContactsRM
 import com.ralbevel.it.api.models.GoogleTokenIn
 import com.ralbevel.it.api.models.HistoryRM
 import com.ralbevel.it.api.models.HomeworkNewTaskRM
@@ -394,7 +394,7 @@ class ApiRepository @Inject constructor(private val httpClient: HttpClient) {
      * This call is the only one under the /api/mobile/v1 prefix and uses no trailing slash. It
      * also sets no content type, so the body is sent with whatever default the client applies.
      */
-    suspend fun getAllUsers(data: DataClass?): HttpResponse = httpClient.request {
+    suspend fun findContactsByName(data: FindContactsRM?): HttpResponse = httpClient.request {
         url("/api/mobile/v1/find-contacts-by-name")
         setBody(data)
 

@@ -2,7 +2,6 @@ package com.ralbevel.it.api
 
 import com.ralbevel.it.api.models.AuthM
 import com.ralbevel.it.api.models.AuthMRes
-import com.ralbevel.it.api.models.DataClass
 import com.ralbevel.it.api.models.DecodeAudioM
 import com.ralbevel.it.api.models.DecodeIdM
 import com.ralbevel.it.api.models.EmptyModel
@@ -11,6 +10,7 @@ import com.ralbevel.it.api.models.EssayProcessM
 import com.ralbevel.it.api.models.EssaysM
 import com.ralbevel.it.api.models.ExamNewRM
 import com.ralbevel.it.api.models.ExamsM
+import com.ralbevel.it.api.models.FindContactsRM
 import com.ralbevel.it.api.models.GenresM
 import com.ralbevel.it.api.models.GoogleTokenIn
 import com.ralbevel.it.api.models.GoogleTokenOut
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.Flow
  * Error states in turn.
  */
 interface ApiService {
-    fun getQuotes(data: DataClass): Flow<ApiResult<EmptyModel>>
+    fun findContactsByName(data: FindContactsRM): Flow<ApiResult<EmptyModel>>
     fun reg(data: AuthM): Flow<ApiResult<AuthMRes>>
     fun auth(data: AuthM): Flow<ApiResult<AuthMRes>>
     fun recoveryPassword(data: SetPasswordM): Flow<ApiResult<EmptyModel>>

@@ -2,7 +2,6 @@ package com.ralbevel.it.api
 
 import com.ralbevel.it.api.models.AuthM
 import com.ralbevel.it.api.models.AuthMRes
-import com.ralbevel.it.api.models.DataClass
 import com.ralbevel.it.api.models.DecodeAudioM
 import com.ralbevel.it.api.models.DecodeIdM
 import com.ralbevel.it.api.models.EmptyModel
@@ -11,6 +10,7 @@ import com.ralbevel.it.api.models.EssayProcessM
 import com.ralbevel.it.api.models.EssaysM
 import com.ralbevel.it.api.models.ExamNewRM
 import com.ralbevel.it.api.models.ExamsM
+import com.ralbevel.it.api.models.FindContactsRM
 import com.ralbevel.it.api.models.GenresM
 import com.ralbevel.it.api.models.GoogleTokenIn
 import com.ralbevel.it.api.models.GoogleTokenOut
@@ -151,11 +151,10 @@ class ApiServiceImpl @Inject constructor(
         }
     }
 
-    override fun getQuotes(data: DataClass): Flow<ApiResult<EmptyModel>> = flow {
+    override fun findContactsByName(data: FindContactsRM): Flow<ApiResult<EmptyModel>> = flow {
         emit(ApiResult.Loading())
         try {
-            // Calls getAllUsers although this function is getQuotes.
-            val response = repository.getAllUsers(data)
+            val response = repository.findContactsByName(data)
             val body = response.call.body<EmptyModel>()
             emit(ApiResult.Success(data = body, code = response.status.value, codeMessage = response.status.description))
         }

@@ -21,8 +21,11 @@ import com.ralbevel.it.api.models.EssayNewM
 import com.ralbevel.it.api.models.EssayProcessM
 import com.ralbevel.it.api.models.EssaysM
 import com.ralbevel.it.api.models.ExamNewRM
+import com.ralbevel.it.api.models.FindContactsRM
 import com.ralbevel.it.api.models.GenreM
 import com.ralbevel.it.api.models.GenresM
+import com.ralbevel.it.api.models.GoogleTokenIn
+import com.ralbevel.it.api.models.GoogleTokenOut
 import com.ralbevel.it.api.models.HistoryM
 import com.ralbevel.it.api.models.HomeworkM
 import com.ralbevel.it.api.models.HomeworkNewTaskRM
@@ -143,7 +146,7 @@ class AppViewModel @Inject constructor(
         )
 
         fun FormBuilder.multiPartData(audio_duration: Int?, languageCodeMessage: String, filePath: File, mime: String?) =
-            AppViewModelCompanionGetMultiPartData1(audio_duration, languageCodeMessage, filePath, mime).invoke(this)
+            MultiPartDataBuilder(audio_duration, languageCodeMessage, filePath, mime).invoke(this)
     }
 
     var workText: String? = null
@@ -351,33 +354,33 @@ class AppViewModel @Inject constructor(
     }
 
 
-    //quotes
-    internal val _quotes =
-        MutableStateFlow<ApiResult<com.ralbevel.it.api.models.EmptyModel>>(
+    //findContactsByName
+    internal val _contactsByName =
+        MutableStateFlow<ApiResult<EmptyModel>>(
             ApiResult.Empty()
         )
-    val quotes = _quotes.asStateFlow()
-    fun fetchQuotes(data: com.ralbevel.it.api.models.DataClass) {
+    val contactsByName = _contactsByName.asStateFlow()
+    fun findContactsByName(data: FindContactsRM) {
         viewModelScope.launch {
             // flowOn moves only the upstream request onto defaultDispatcher. Collection, and so
             // each assignment to the state flow, stays on the viewModelScope dispatcher.
-            apiService.getQuotes(data)
+            apiService.findContactsByName(data)
                 .flowOn(defaultDispatcher).catch { e ->
                     err = e.message ?: err
                     // A thrown exception becomes an Error value instead of crashing the coroutine.
                     // The text comes from the shared err field.
-                    FetchQuotesCatch(this@AppViewModel)(this, e)
-                }.collect(FetchQuotesCollector(this@AppViewModel))
+                    FindContactsCatch(this@AppViewModel)(this, e)
+                }.collect(FindContactsCollector(this@AppViewModel))
         }
     }
 
     // getGoogleToken
     internal val _gToken =
-        MutableStateFlow<ApiResult<com.ralbevel.it.api.models.GoogleTokenOut>>(
+        MutableStateFlow<ApiResult<GoogleTokenOut>>(
             ApiResult.Empty()
         )
     val gToken = _gToken.asStateFlow()
-    fun getGoogleToken(data: com.ralbevel.it.api.models.GoogleTokenIn) {
+    fun getGoogleToken(data: GoogleTokenIn) {
         viewModelScope.launch {
             apiService.getGoogleToken(data)
                 .flowOn(defaultDispatcher).catch { e ->

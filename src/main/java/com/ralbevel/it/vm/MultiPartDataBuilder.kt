@@ -11,7 +11,7 @@ import java.io.File
 /**
  * Builds the multipart body for an upload; used as the form-building lambda.
  */
-class AppViewModelCompanionGetMultiPartData1(
+class MultiPartDataBuilder(
     private val audioDuration: Int?,
     private val lang: String,
     private val file: File,

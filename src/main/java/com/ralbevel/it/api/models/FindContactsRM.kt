@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class DataClass(
+data class FindContactsRM(
     var name: String = "Анна"
 ) : Parcelable {
 
@@ -20,16 +20,16 @@ data class DataClass(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DataClass> = Creator()
+        val CREATOR: Parcelable.Creator<FindContactsRM> = Creator()
     }
 
-    class Creator : Parcelable.Creator<DataClass> {
-        override fun createFromParcel(parcel: Parcel): DataClass {
+    class Creator : Parcelable.Creator<FindContactsRM> {
+        override fun createFromParcel(parcel: Parcel): FindContactsRM {
             // Throws NullPointerException if the parcel held a null string for name.
-            return DataClass(parcel.readString()!!)
+            return FindContactsRM(parcel.readString()!!)
         }
 
-        override fun newArray(size: Int): Array<DataClass?> {
+        override fun newArray(size: Int): Array<FindContactsRM?> {
             return arrayOfNulls(size)
         }
     }
