@@ -84,7 +84,6 @@ class MainActivity : Hilt_MainActivity() {
 			this
 		) { task ->
 			if (task.isSuccessful) {
-				val updated = task.result
 				var rem = remoteConfig.getValue("gmn_key").asString()
 				GeminiInit.setKey(rem)
 				LOG.showLog("REMOTES gmn_key111 updated")

@@ -1,5 +1,3 @@
-@file:JvmName("MainActivityKt")
-
 package com.ralbevel.it
 
 import androidx.compose.runtime.Composable
