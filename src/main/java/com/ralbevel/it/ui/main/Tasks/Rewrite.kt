@@ -1046,75 +1046,75 @@ fun Rewrite_View(
  */
 private fun readTaskPhotoType(state: MutableState<TaskPhotoType>): TaskPhotoType = state.value
 
-private fun readFlag54(state: MutableState<Boolean>): Boolean = state.value
+private fun readIsReading(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeFlag55(state: MutableState<Boolean>, z: Boolean) {
+private fun writeIsReading(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun readFlag56(state: MutableState<Boolean>): Boolean = state.value
+private fun readIsScience(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeFlag57(state: MutableState<Boolean>, z: Boolean) {
+private fun writeIsScience(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun readFlag58(state: MutableState<Boolean>): Boolean = state.value
+private fun readIsWriting(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeFlag59(state: MutableState<Boolean>, z: Boolean) {
+private fun writeIsWriting(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun readFlag60(state: MutableState<Boolean>): Boolean = state.value
+private fun readIsIndependentWriting(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeFlag61(state: MutableState<Boolean>, z: Boolean) {
+private fun writeIsIndependentWriting(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun readFlag62(state: MutableState<Boolean>): Boolean = state.value
+private fun readIsAnalyticWriting(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeFlag63(state: MutableState<Boolean>, z: Boolean) {
+private fun writeIsAnalyticWriting(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun readFlag64(state: MutableState<Boolean>): Boolean = state.value
+private fun readIsRemovePhoto(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeFlag65(state: MutableState<Boolean>, z: Boolean) {
+private fun writeIsRemovePhoto(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun readFlag66(state: MutableState<Boolean>): Boolean = state.value
+private fun readIsLoadingGemini(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeFlag67(state: MutableState<Boolean>, z: Boolean) {
+private fun writeIsLoadingGemini(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun readCount68(state: MutableState<Int>): Int = state.value
+private fun readTypeExam(state: MutableState<Int>): Int = state.value
 
-private fun writeCount69(state: MutableState<Int>, i: Int) {
+private fun writeTypeExam(state: MutableState<Int>, i: Int) {
     state.value = i
 }
 
-private fun readText70(state: MutableState<String>): String = state.value
+private fun readTypeExamTitle(state: MutableState<String>): String = state.value
 
-private fun readCount72(state: MutableState<Int>): Int = state.value
+private fun readLength(state: MutableState<Int>): Int = state.value
 
-private fun writeCount73(state: MutableState<Int>, i: Int) {
+private fun writeLength(state: MutableState<Int>, i: Int) {
     state.value = i
 }
 
-private fun readFlag74(state: MutableState<Boolean>): Boolean = state.value
+private fun readZoom(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeFlag75(state: MutableState<Boolean>, z: Boolean) {
+private fun writeZoom(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun readFlag76(state: MutableState<Boolean>): Boolean = state.value
+private fun readShowLanguages(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeFlag77(state: MutableState<Boolean>, z: Boolean) {
+private fun writeShowLanguages(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun readText78(state: MutableState<String>): String = state.value
+private fun readTxt(state: MutableState<String>): String = state.value
 
 @Composable
 fun buttonChooseSettings(

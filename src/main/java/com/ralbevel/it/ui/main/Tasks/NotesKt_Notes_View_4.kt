@@ -1,9 +1,0 @@
-package com.ralbevel.it.ui.main.Tasks
-
-/**
- * No-op String callback; the argument is accepted and then ignored.
- */
-internal object NotesKt_Notes_View_4 : Function1<String, Unit> {
-    override fun invoke(it: String) {
-    }
-}

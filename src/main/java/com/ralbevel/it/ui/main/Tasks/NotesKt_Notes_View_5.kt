@@ -1,9 +1,0 @@
-package com.ralbevel.it.ui.main.Tasks
-
-/**
- * No-op three-argument callback; all arguments, including nulls, are ignored.
- */
-internal object NotesKt_Notes_View_5 : Function3<String, String?, String?, Unit> {
-    override fun invoke(p1: String, p2: String?, p3: String?) {
-    }
-}

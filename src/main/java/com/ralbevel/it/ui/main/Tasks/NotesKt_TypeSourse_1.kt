@@ -1,9 +1,0 @@
-package com.ralbevel.it.ui.main.Tasks
-
-/**
- * Singleton no-op callback; invoking it does nothing and returns Unit.
- */
-internal object NotesKt_TypeSourse_1 : Function0<Unit> {
-    override fun invoke() {
-    }
-}

@@ -1,6 +1,0 @@
-package com.ralbevel.it.ui.main.Tasks
-
-/**
- * Ignores the list it is given, empty or not.
- */
-private val RewriteViewLambda12: (List<Int>) -> Unit = { }

@@ -1,6 +1,0 @@
-package com.ralbevel.it.ui.main.Tasks
-
-/**
- * Ignores the string it is given, empty or not.
- */
-private val RewriteViewLambda16: (String) -> Unit = { }

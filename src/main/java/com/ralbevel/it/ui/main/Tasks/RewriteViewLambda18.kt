@@ -1,6 +1,0 @@
-package com.ralbevel.it.ui.main.Tasks
-
-/**
- * Ignores the number it is given, including zero.
- */
-private val RewriteViewLambda18: (Int) -> Unit = { }

@@ -1,6 +1,0 @@
-package com.ralbevel.it.ui.main.Tasks
-
-/**
- * Ignores the flag it is given, true or false.
- */
-private val RewriteViewLambda19: (Boolean) -> Unit = { }

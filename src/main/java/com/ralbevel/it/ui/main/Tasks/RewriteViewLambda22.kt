@@ -1,6 +1,0 @@
-package com.ralbevel.it.ui.main.Tasks
-
-/**
- * Accepts null as well as a string and ignores both.
- */
-private val RewriteViewLambda22: (String?) -> Unit = { }

@@ -1,0 +1,6 @@
+package com.ralbevel.it.ui.main.Tasks
+
+/**
+ * Ignores the flag it is given, true or false.
+ */
+private val RewriteViewSetIsStyleDefault: (Boolean) -> Unit = { }

@@ -1,0 +1,6 @@
+package com.ralbevel.it.ui.main.Tasks
+
+/**
+ * Ignores the number it is given, including zero.
+ */
+private val RewriteViewSetLengthDefault: (Int) -> Unit = { }
