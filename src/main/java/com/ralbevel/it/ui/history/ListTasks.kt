@@ -216,7 +216,7 @@ fun ListTasks_View(
 
             if (searchMode) {
                 if (loading) {
-                    item(key = 0, content = listTasksLoader1)
+                    item(key = 0, content = searchLoadingItem)
                 }
             }
 
@@ -281,11 +281,11 @@ fun ListTasks_View(
             if (!searchMode) {
 
                 if (loading) {
-                    item(key = 0, content = listTasksLoader3)
+                    item(key = 0, content = pageLoadingItem)
                 }
 
                 // Hide lastPage
-                item(content = listTasksBottomSpace4)
+                item(content = listBottomSpaceItem)
             }
         }
 

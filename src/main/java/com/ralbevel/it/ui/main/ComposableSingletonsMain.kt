@@ -16,7 +16,7 @@ import com.ralbevel.it.R
  */
 internal object ComposableSingletonsMain {
     // Content of the search TextButton.
-    val lambda1: @Composable RowScope.() -> Unit =
+    val searchButtonContent: @Composable RowScope.() -> Unit =
         {
             Image(
                 painter =
@@ -35,6 +35,6 @@ internal object ComposableSingletonsMain {
     /**
      * Empty composable, for a slot that must be filled but should draw nothing.
      */
-    val lambda2: @Composable () -> Unit =
+    val emptyContent: @Composable () -> Unit =
         {}
 }

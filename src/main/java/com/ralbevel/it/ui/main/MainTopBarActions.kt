@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.ralbevel.it.ui.ScreensTitles
 
-private val mainSearchButtonContent = ComposableSingletonsMain.lambda1
+private val mainSearchButtonContent = ComposableSingletonsMain.searchButtonContent
 
 /**
  * Action buttons for the top bar's row scope; only the history list route gets any.

@@ -279,7 +279,7 @@ fun RecordAudio_View(
 
         if (!isOpenedPermission) {
             Box(modifier = Modifier.fillMaxSize()) {
-                // The button shows the access_audio text (lambda1), and zIndex 100 keeps it above
+                // The button shows the access_audio text, and zIndex 100 keeps it above
                 // the other layers inside this Box. isOpenSettings runs before the settings screen
                 // opens, so the caller can note the trip out of the app.
                 Button(
@@ -293,7 +293,7 @@ fun RecordAudio_View(
                         .align(Alignment.Center)
                         .zIndex(100f),
                 ) {
-                    lambda1()
+                    accessAudioButtonContent()
                 }
             }
         }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Empty composable; invoking it draws nothing and takes no space.
  */
-private val historyBody5 = @Composable {}
+private val historyBottomBar = @Composable {}

@@ -9,7 +9,7 @@ import com.ralbevel.it.uiComponents.Loader
 /**
  * Second loading item, built the same way with the blue_ colour resource.
  */
-internal val listTasksLoader3: @Composable LazyItemScope.() -> Unit = {
+internal val pageLoadingItem: @Composable LazyItemScope.() -> Unit = {
     Loader(
         color = colorResource(id = R.color.blue_)
     )

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Body lambda with no content; composing it emits nothing on screen.
  */
-private val historyBody2 = @Composable {
+private val historyNavigationIcon = @Composable {
 
 }

@@ -7,6 +7,6 @@ import com.ralbevel.it.uiComponents.BottomSpace
 /**
  * Trailing list item that adds the shared bottom space after the content.
  */
-internal val listTasksBottomSpace4: @Composable LazyItemScope.() -> Unit = {
+internal val listBottomSpaceItem: @Composable LazyItemScope.() -> Unit = {
     BottomSpace()
 }

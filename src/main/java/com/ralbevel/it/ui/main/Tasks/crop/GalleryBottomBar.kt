@@ -13,21 +13,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Single gallery icon used as the bottom bar's row content in lambda2.
+ * Single gallery icon used as the bottom bar's row content in galleryBottomBar.
  */
-internal val lambda1: @Composable RowScope.() -> Unit =  {
+internal val galleryIcon: @Composable RowScope.() -> Unit =  {
         Icon(Icons.Filled.Image, contentDescription = "Background from gallery")
     }
 
 /**
  * Bottom bar of fixed 100 dp height with no padding and a transparent container, so only the icon
- * from lambda1 shows over what lies beneath.
+ * from galleryIcon shows over what lies beneath.
  */
-internal val lambda2: @Composable () -> Unit =  {
+internal val galleryBottomBar: @Composable () -> Unit =  {
         BottomAppBar(
             modifier = Modifier.height(100.dp),
             containerColor = Color.Transparent,
             contentPadding = PaddingValues(0.dp),
-            content = lambda1
+            content = galleryIcon
         )
     }

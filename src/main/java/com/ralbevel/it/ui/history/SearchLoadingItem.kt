@@ -9,7 +9,7 @@ import com.ralbevel.it.uiComponents.Loader
 /**
  * Loading item for the lazy list, drawn with the blue_ colour resource.
  */
-internal val listTasksLoader1: @Composable LazyItemScope.() -> Unit = {
+internal val searchLoadingItem: @Composable LazyItemScope.() -> Unit = {
     Loader(
         color = colorResource(id = R.color.blue_)
     )

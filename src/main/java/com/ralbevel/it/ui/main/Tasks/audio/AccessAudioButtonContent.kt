@@ -10,6 +10,6 @@ import com.ralbevel.it.R
  * Row content for a button or bar, built once as a top-level value so each use shares the same
  * lambda and its text comes from the access_audio string resource.
  */
-internal val lambda1: @Composable RowScope.() -> Unit =  {
+internal val accessAudioButtonContent: @Composable RowScope.() -> Unit =  {
     Text(stringResource(R.string.access_audio))
 }

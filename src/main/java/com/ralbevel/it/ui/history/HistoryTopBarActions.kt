@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
 /**
  * Empty action slot; it adds no buttons to the top bar row.
  */
-private val historyTopBarAction3: @Composable RowScope.() -> Unit = {}
+private val historyTopBarActions: @Composable RowScope.() -> Unit = {}

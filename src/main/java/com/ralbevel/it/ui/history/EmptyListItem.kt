@@ -7,7 +7,7 @@ import com.ralbevel.it.uiComponents.emptyLists.RobotInfo
 /**
  * Empty-list item; only the image size is given, as 74 by 60.
  */
-internal val listTasksEmpty2: @Composable LazyItemScope.() -> Unit = {
+internal val emptyListItem: @Composable LazyItemScope.() -> Unit = {
     // Only the third and fourth parameters are set; the rest keep their defaults
     RobotInfo(
         width = 74,

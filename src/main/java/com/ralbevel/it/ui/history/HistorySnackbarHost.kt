@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Empty composable; invoking it draws nothing and takes no space.
  */
-private val historyBody4 = @Composable {}
+private val historySnackbarHost = @Composable {}
