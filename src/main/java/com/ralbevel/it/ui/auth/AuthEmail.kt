@@ -105,7 +105,7 @@ fun AuthEmail(
     // an empty string.
     if(setEmailResult.value is ApiResult.Error) {
         ShowLoadOrError(error=true, loading = false,
-            (setEmailResult.value as ApiResult.Error).error?:"",
+            setEmailResult.value.error?:"",
             onClick={viewModel.SetEmailReset() }
         )
     }
@@ -126,7 +126,7 @@ fun AuthEmail(
     }
     if(recoveryPasswordRes.value is ApiResult.Error) {
         ShowLoadOrError(error=true, loading = false,
-            (recoveryPasswordRes.value as ApiResult.Error).error?:"",
+            recoveryPasswordRes.value.error?:"",
             onClick={viewModel.RecoveryPasswordReset() }
         )
     }

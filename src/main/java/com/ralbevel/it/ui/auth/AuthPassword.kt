@@ -23,7 +23,6 @@ import androidx.navigation.NavHostController
 import com.ralbevel.it.R
 import com.ralbevel.it.api.ApiResult
 import com.ralbevel.it.api.models.AuthM
-import com.ralbevel.it.api.models.AuthMRes
 import com.ralbevel.it.api.models.SetOldPasswordM
 import com.ralbevel.it.app.ALL_CONST
 import com.ralbevel.it.app.Me
@@ -101,7 +100,7 @@ fun AuthPassword(
 
     if (regRes is ApiResult.Success) { //Пароль подтвержден всё ок
         LaunchedEffect(regRes.data) {
-            val res = (regRes.data as AuthMRes?)
+            val res = regRes.data
             LOG.showLog("REGGGS; token received = "+(res?.token != null))
             Me.token = res?.token
             LOG.showLog("REGGGS 2; token saved = "+(Me.token != null))
@@ -117,7 +116,7 @@ fun AuthPassword(
 
     if (authRes is ApiResult.Success) { //пароль првоерен и всё ок
         LaunchedEffect(authRes.data) {
-            val res = (authRes.data as AuthMRes?)
+            val res = authRes.data
             Me.token = res?.token
             Me.isSocialAuth = false
             Me.pass = password

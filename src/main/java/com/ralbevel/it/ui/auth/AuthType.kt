@@ -37,8 +37,6 @@ import com.ralbevel.it.MainActivity
 import com.ralbevel.it.R
 import com.ralbevel.it.api.ApiResult
 import com.ralbevel.it.api.models.AuthM
-import com.ralbevel.it.api.models.AuthMRes
-import com.ralbevel.it.api.models.GoogleTokenOut
 import com.ralbevel.it.app.Me
 import com.ralbevel.it.tools.LOG
 import com.ralbevel.it.ui.AuthView
@@ -99,8 +97,8 @@ fun AuthType(
         // Keyed on the response data, so the session fields are written and the view switched once
         // per distinct result, not on every recomposition while the state stays Success.
         LaunchedEffect(authRes.value.data) {
-            Me.token = (authRes.value.data as AuthMRes?)?.token;
-            Me.email = (authRes.value.data as AuthMRes?)?.email;
+            Me.token = authRes.value.data?.token;
+            Me.email = authRes.value.data?.email;
             Me.isSocialAuth = true;
             model.setCurrentView(ScreensTitles.Main.title);
             authModel.AuthReset()
@@ -124,7 +122,7 @@ fun AuthType(
     // reset without any auth call.
     if (gTokenState.value is ApiResult.Success) {
         LOG.showLog("gToken received")
-        (gTokenState.value.data as GoogleTokenOut?)?.access_token?.let {
+        gTokenState.value.data?.access_token?.let {
             authModel.auth(AuthM(googleToken = it))
         }
         model.GetGoogleTokenReset()

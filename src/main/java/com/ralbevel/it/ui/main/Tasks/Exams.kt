@@ -86,8 +86,8 @@ fun Exams(
 
     // These buffers live in remember rather than the view model, so an upload chain does not
     // survive the composable leaving composition.
-    var tmpImgRes by remember { mutableStateOf(arrayListOf<Bitmap>()) }
-    var tmpImgRes2 by remember { mutableStateOf(arrayListOf<String>()) }
+    var imgUploadQueue by remember { mutableStateOf(arrayListOf<Bitmap>()) }
+    var uploadedImgUrls by remember { mutableStateOf(arrayListOf<String>()) }
 
 
     // This runs during composition. Every detected photo is copied into the list chosen by
@@ -176,22 +176,22 @@ fun Exams(
 
                             // Both buffers are replaced on every finished result, so URLs from an
                             // earlier run never mix with this one.
-                            tmpImgRes = arrayListOf()
-                            tmpImgRes2 = arrayListOf()
+                            imgUploadQueue = arrayListOf()
+                            uploadedImgUrls = arrayListOf()
 
                             // List 1 is uploaded only when the current subtype is a text type. The
                             // same check must be used when splitting the URLs later, or the image
                             // groups will shift.
                             if (stateM.value.currentSubTypeId.getExamSubTypeTEXTByIdV2(Me.examType)) {
-                                tmpImgRes.addAll(stateM.value.examList1)
+                                imgUploadQueue.addAll(stateM.value.examList1)
                             }
-                            tmpImgRes.addAll(stateM.value.examList2)
+                            imgUploadQueue.addAll(stateM.value.examList2)
 
                             // When there are no images, no upload starts and the exam request is
                             // never sent from this path.
-                            if (tmpImgRes.isNotEmpty()) {
+                            if (imgUploadQueue.isNotEmpty()) {
                                 viewModel.imageUpload(
-                                    bt = tmpImgRes.first(),
+                                    bt = imgUploadQueue.first(),
                                     lang = "en",
                                     ctx = context
                                 )
@@ -223,14 +223,14 @@ fun Exams(
                 // Each successful upload appends one URL and drops the head bitmap, so URLs land
                 // in the same order as the bitmaps were queued: examList1 first (when included),
                 // then examList2.
-                tmpImgRes2.add(element = imgUrl)
-                tmpImgRes.removeFirstOrNull()
+                uploadedImgUrls.add(element = imgUrl)
+                imgUploadQueue.removeFirstOrNull()
 
                 // Uploads run one at a time. The next one starts only after the previous result
                 // arrives here, which keeps the URL order matched to the queue order.
-                if (tmpImgRes.isNotEmpty()) {
+                if (imgUploadQueue.isNotEmpty()) {
                     viewModel.imageUpload(
-                        bt = tmpImgRes.first(),
+                        bt = imgUploadQueue.first(),
                         lang = "en",
                         ctx = context
                     )
@@ -251,11 +251,11 @@ fun Exams(
                                 // The first examList1.size URLs belong to the first list, because
                                 // those bitmaps were queued first. For example, with 2 images in
                                 // list 1 and 3 in list 2, URLs 0–1 go to images_text.
-                                tmpImgRes2.take(stateM.value.examList1.size)
+                                uploadedImgUrls.take(stateM.value.examList1.size)
                             } else null
                         } else null,
-                        images_question =  tmpImgRes2.takeLast(
-                            tmpImgRes2.size - if(stateM.value.currentSubTypeId.getExamSubTypeTEXTByIdV2(Me.examType)) {
+                        images_question =  uploadedImgUrls.takeLast(
+                            uploadedImgUrls.size - if(stateM.value.currentSubTypeId.getExamSubTypeTEXTByIdV2(Me.examType)) {
                                 // The remaining URLs go to images_question. With 5 URLs and 2 from list
                                 // 1, takeLast(5 - 2) yields the last 3. When the subtype is not a
                                 // text type, list 1 was never queued, so nothing is skipped.
@@ -271,7 +271,7 @@ fun Exams(
         is ApiResult.Loading -> {}
         is ApiResult.Error -> {
             val errorM = uploadImage.error
-            // Dismissing the error resets the upload result, but the remaining queue in tmpImgRes
+            // Dismissing the error resets the upload result, but the remaining imgUploadQueue
             // is not retried.
             ShowLoadOrError(
                 error = true,

@@ -54,7 +54,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.ralbevel.it.R
 import com.ralbevel.it.api.ApiResult
-import com.ralbevel.it.api.models.EmptyModel
 import com.ralbevel.it.api.models.NotesRM
 import com.ralbevel.it.app.Me
 import com.ralbevel.it.tools.LOG
@@ -215,7 +214,7 @@ fun Notes(
 
     // The reset call clears the result, so its message is applied to the detected text only once.
     if (getNotesNewTask_Res.value is ApiResult.Success<*>) {
-        val res = (getNotesNewTask_Res.value as ApiResult.Success<*>).data as EmptyModel?
+        val res = getNotesNewTask_Res.value.data
         res?.message?.let { appViewModel.setDetectedText(it) }
 
         viewModel.NotesNewTaskReset()
@@ -224,7 +223,7 @@ fun Notes(
         ShowLoadOrError(loading = true) {}
     }
     if (getNotesNewTask_Res.value is ApiResult.Error) {
-        ShowLoadOrError(error = true, errorMessage = (getNotesNewTask_Res.value as ApiResult.Error).error ?: "") {
+        ShowLoadOrError(error = true, errorMessage = getNotesNewTask_Res.value.error ?: "") {
             viewModel.NotesNewTaskReset()
         }
     }
@@ -233,7 +232,7 @@ fun Notes(
     // The request is then sent with the detected language code. If detection returns "und", it
     // falls back to the language chosen for the link, kept as the work language.
     if (getSubtitles_Res.value is ApiResult.Success<*>) {
-        val res = (getSubtitles_Res.value as ApiResult.Success<*>).data as String?
+        val res = getSubtitles_Res.value.data
         if (res != null) {
             val resMod = res.replace("<br>", "\n")
             LOG.showLog("SUBTITLES = $resMod")
@@ -283,7 +282,7 @@ fun Notes(
         ShowLoadOrError(loading = true) {}
     }
     if (getSubtitles_Res.value is ApiResult.Error) {
-        ShowLoadOrError(error = true, errorMessage = (getSubtitles_Res.value as ApiResult.Error).error ?: "") {
+        ShowLoadOrError(error = true, errorMessage = getSubtitles_Res.value.error ?: "") {
             viewModel.GetSubtitlesReset()
         }
     }
@@ -303,7 +302,7 @@ fun Notes(
     // The uploaded image is passed to the notes request by its returned URL, with empty text,
     // together with the language saved before the upload.
     if (getImageUploadRes.value is ApiResult.Success<*>) {
-        val res = (getImageUploadRes.value as ApiResult.Success<*>).data as EmptyModel?
+        val res = getImageUploadRes.value.data
         res?.img_url?.let { imgUrl ->
             LOG.showLog("RES IMAGE = $imgUrl")
             viewModel.notesNewTask(
@@ -324,7 +323,7 @@ fun Notes(
         ShowLoadOrError(loading = true) {}
     }
     if (getImageUploadRes.value is ApiResult.Error) {
-        ShowLoadOrError(error = true, errorMessage = (getImageUploadRes.value as ApiResult.Error).error ?: "") {
+        ShowLoadOrError(error = true, errorMessage = getImageUploadRes.value.error ?: "") {
             viewModel.ImageUploadReset()
         }
     }

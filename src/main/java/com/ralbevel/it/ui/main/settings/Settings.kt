@@ -99,7 +99,7 @@ fun Settings(controller: NavHostController? = null, model: AppViewModel = hiltVi
     if (removeAccountResult is ApiResult.Error) {
         // A null error message is shown as an empty string; dismissing resets the remove-account
         // result through the view model.
-        ShowLoadOrError(true, false, (removeAccountResult as ApiResult.Error).error ?: "") {
+        ShowLoadOrError(true, false, removeAccountResult.error ?: "") {
             model.RemoveAccountReset()
         }
     }

@@ -80,7 +80,7 @@ fun EmailEnterCode(
     }
     if (setEmailApproveRes.value is ApiResult.Error) {
         // A null error message shows as an empty string, so the error view still appears.
-        val err = (setEmailApproveRes.value as ApiResult.Error).error ?: ""
+        val err = setEmailApproveRes.value.error ?: ""
         // Tapping the error view resets the result, which clears the error and lets the user try
         // again without leaving the screen.
         ShowLoadOrError(true, false, err) {
