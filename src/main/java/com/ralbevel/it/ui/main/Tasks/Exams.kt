@@ -46,7 +46,6 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.ralbevel.it.api.ApiResult
-import com.ralbevel.it.api.models.EmptyModel
 import com.ralbevel.it.api.models.ExamNewRM
 import com.ralbevel.it.app.GeminiInit
 import com.ralbevel.it.app.Me
@@ -216,7 +215,7 @@ fun Exams(
 
     when (val uploadImage = imageUploadRes.value) {
         is ApiResult.Success<*> -> {
-            val data = uploadImage.data as EmptyModel?
+            val data = uploadImage.data
             data?.img_url?.let { imgUrl ->
                 LOG.showLog("RES IMAGE = $imgUrl")
 
@@ -287,7 +286,7 @@ fun Exams(
 
     when (val state = examNewTaskRes.value) {
         is ApiResult.Success<*> -> {
-            val data = state.data as EmptyModel?
+            val data = state.data
             data?.img_url
 
             // Both results are reset after success so that the chain above cannot start again.
@@ -327,13 +326,6 @@ fun ExamsView(
     val coroutineScope = rememberCoroutineScope()
 
     var isLoadingGemini by rememberSaveable { mutableStateOf(false) }
-
-    var photoDetected by remember {
-        mutableStateOf<Bitmap?>(null)
-    }
-    var photoDetected2 by remember {
-        mutableStateOf<Bitmap?>(null)
-    }
 
 
     // Back press обработчик
